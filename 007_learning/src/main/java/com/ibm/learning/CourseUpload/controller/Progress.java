@@ -1,0 +1,10 @@
+package com.ibm.learning.CourseUpload.controller;
+
+import com.ibm.learning.Utils.LearningPageCodeBase;
+
+/**
+ * Page controller that adds nothing to LearningPageCodeBase.
+ */
+public class Progress extends LearningPageCodeBase
+{
+}

@@ -1,0 +1,89 @@
+package com.ibm.learning.lcms.filetransfer.api;
+
+public class CsvParseException extends LocalizedException
+{
+	static final long serialVersionUID = 1L;
+
+	/**
+	 * Constructor
+	 */
+	public CsvParseException() {}
+
+	/**
+	 * Constructor with message code, parameters and cause.
+	 * 
+	 * @param messageId
+	 * @param parameters
+	 * @param cause
+	 */
+	public CsvParseException(final java.lang.String messageId, final Object[] parameters, final Throwable cause)
+	{
+		super(messageId, parameters, cause);
+	}
+
+	/**
+	 * Constructor with message code and parameters.
+	 * 
+	 * @param messageId
+	 * @param parameters
+	 */
+	public CsvParseException(final java.lang.String messageId, final Object[] parameters)
+	{
+		super(messageId, parameters);
+	}
+
+	/**
+	 * Constructor using single parameter.
+	 * 
+	 * @param messageId
+	 * @param parameter
+	 * @param cause
+	 */
+	public CsvParseException(final java.lang.String messageId, final String parameter, final Throwable cause)
+	{
+		super(messageId, parameter, cause);
+	}
+
+	/**
+	 * Constructor using single parameter.
+	 * 
+	 * @param messageId
+	 * @param parameter
+	 */
+	public CsvParseException(final java.lang.String messageId, final String parameter)
+	{
+		super(messageId, parameter);
+	}
+
+	/**
+	 * Constructor with cause and message code.
+	 * 
+	 * @param messageId
+	 * @param cause
+	 */
+	public CsvParseException(final java.lang.String messageId, final Throwable cause)
+	{
+		super(messageId, cause);
+	}
+
+	/**
+	 * Constructor with message code.
+	 * 
+	 * @param messageId
+	 */
+	public CsvParseException(final java.lang.String messageId)
+	{
+		super(messageId);
+	}
+
+	/**
+	 * Constructor with exception.
+	 * 
+	 * @param throwable
+	 */
+	public CsvParseException(final Throwable throwable)
+	{
+		super(throwable);
+	}
+
+}
