@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the portal's learning-server URL helper (the platform class is not served).
+ * The URL comes from the system property "learningserver.url" and points at this machine.
+ */
+package com.ibm.wkplc.utils.learningserver;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class LearningServerURL {
+
+	public static String getLearningServerURLValue() {
+		return System.getProperty("learningserver.url", "http://localhost:8080/lms");
+	}
+
+	public static URL getLearningServerURL() throws MalformedURLException {
+		return new URL(getLearningServerURLValue());
+	}
+
+	public static URL getLearningServerWSURL() throws MalformedURLException {
+		return new URL(getLearningServerURLValue() + "/services");
+	}
+}
