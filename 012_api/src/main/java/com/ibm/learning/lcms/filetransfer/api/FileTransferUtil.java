@@ -17,7 +17,7 @@ public class FileTransferUtil {
 			{
 				client.connect(FTPURL);
 			}
-			catch (javax.net.ssl.SSLHandshakeException e)
+			catch (javax.net.ssl.SSLException e)
 			{
 				client.setSocketFactory(new org.apache.commons.net.DefaultSocketFactory());
 				client.connect(FTPURL);
