@@ -22,8 +22,8 @@ public class IclApplet extends Scorm12Applet {
   private static final String RESOURCE_ERROR_INVALID_EXIT_URL = "err.invalid.exit.url";
   private static final String RESOURCE_DEBUG_CONNECTION_OPEN = "debug.connection.open";
   private static final String RESOURCE_STRING_APPLET_INFO = "str.applet.info";
-  private static final String RESOURCE_STRING_PARAMETER_TYPE_EXIT_URL = "str.parameter.description.exitUrl";
-  private static final String RESOURCE_STRING_PARAMETER_DESCRIPTION_EXIT_URL = "str.parameter.type.exitUrl";
+  private static final String RESOURCE_STRING_PARAMETER_TYPE_EXIT_URL = "str.parameter.type.exitUrl";
+  private static final String RESOURCE_STRING_PARAMETER_DESCRIPTION_EXIT_URL = "str.parameter.description.exitUrl";
   
   private static transient ResourceBundle s_resourceBundle = ResourceBundle.getBundle(RESOURCE_BUNDLE);
   
