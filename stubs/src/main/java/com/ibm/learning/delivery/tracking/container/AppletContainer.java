@@ -99,7 +99,6 @@ public class AppletContainer implements AppletStub {
 		}
 		run(scorm12, parameters, SCORM12_CALLS);
 		run(new Scorm13Applet(), parameters, SCORM13_CALLS);
-		System.exit(0);
 	}
 
 	private static void run(Applet applet, Properties parameters, String[][] calls) throws Exception {
