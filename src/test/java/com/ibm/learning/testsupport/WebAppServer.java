@@ -32,6 +32,8 @@ public class WebAppServer {
 					"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
 			server.setHandler(context);
 			server.start();
+			if (context.getUnavailableException() != null)
+				throw new IllegalStateException("webapp failed to start", context.getUnavailableException());
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		}
 		return base;

@@ -1,0 +1,1 @@
+<p>Help: enroll, invite or waitlist several users on several courses at once.</p>

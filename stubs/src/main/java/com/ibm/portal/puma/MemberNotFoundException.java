@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the portal's PUMA exception of this name (user directory lookups); the code only catches it.
+ */
+package com.ibm.portal.puma;
+
+public class MemberNotFoundException extends Exception {
+
+	public MemberNotFoundException(String message) {
+		super(message);
+	}
+}
