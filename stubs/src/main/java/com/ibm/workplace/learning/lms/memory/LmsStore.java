@@ -307,6 +307,94 @@ public class LmsStore {
 		return r;
 	}
 
+	static final String[] HARD_ERRORS = { "TYPE_ALREADY_ENROLLED", "TYPE_UNKNOWN" };
+
+	/** Error types that an "enrol anyway" passes over: all but the hard ones. */
+	static boolean soft(String type) {
+		return !type.equals(HARD_ERRORS[0]) && !type.equals(HARD_ERRORS[1]);
+	}
+
+	/**
+	 * Enrols a user in a course or offering unless an error stands that is not in accepted (null = all soft errors accepted).
+	 * Returns the standing error types ("TYPE_..."); empty means enrolled. A course needing approval gets a pending request instead.
+	 */
+	List enroll(String userOid, String target, List accepted) {
+		List errors = new ArrayList();
+		UserRec u = user(userOid);
+		CourseRec c = course(target);
+		if (u == null || c == null) {
+			errors.add("TYPE_UNKNOWN");
+			return errors;
+		}
+		OfferingRec o = offering(target);
+		if (enrollment(u.oid, target) != null) {
+			errors.add("TYPE_ALREADY_ENROLLED");
+			return errors;
+		}
+		if (o != null && enrollment(u.oid, c.oid) != null) errors.add("TYPE_SIMILAR_ENROLLED");
+		if (o != null) {
+			Date now = new Date();
+			if (o.regStart != null && now.before(o.regStart)) errors.add("TYPE_BEFORE_REGISTRATION_PERIOD");
+			if (o.regEnd != null && now.after(o.regEnd)) errors.add("TYPE_AFTER_REGISTRATION_PERIOD");
+			if (o.max > 0 && seatsTaken(o.oid) >= o.max) errors.add("TYPE_OFFERING_FULL");
+			for (Iterator it = enrollmentsOfUser(u.oid).iterator(); it.hasNext();) {
+				OfferingRec other = offering(((EnrollmentRec) it.next()).offeringOid);
+				if (other != null && overlap(o, other)) {
+					errors.add("TYPE_CALENDAR_CONFLICT");
+					break;
+				}
+			}
+		}
+		for (int i = 0; i < c.prerequisites.size(); i++) {
+			if (!completed(u.oid, (String) c.prerequisites.get(i))) {
+				errors.add("TYPE_UNMET_PREREQUISITES");
+				break;
+			}
+		}
+		if (c.approval) errors.add("TYPE_PENDING_APPROVAL");
+		if (c.managerApproval) errors.add("TYPE_PENDING_MANAGER_APPROVAL");
+		for (Iterator it = errors.iterator(); it.hasNext();) {
+			String type = (String) it.next();
+			if (accepted == null ? soft(type) : accepted.contains(type)) it.remove();
+		}
+		if (!errors.isEmpty()) {
+			boolean onlyApproval = true;
+			for (int i = 0; i < errors.size(); i++) {
+				onlyApproval &= ((String) errors.get(i)).startsWith("TYPE_PENDING");
+			}
+			if (onlyApproval && pendingApproval(u.oid, target) == null) {
+				ApprovalRec a = new ApprovalRec();
+				a.oid = newOid("a");
+				a.userOid = u.oid;
+				a.courseOid = c.oid;
+				a.offeringOid = o == null ? null : o.oid;
+				a.type = c.managerApproval ? "TYPE_MANAGER_APPROVAL" : "TYPE_ENROLLMENT";
+				a.approvers.addAll(c.instructors);
+				if (o != null) a.approvers.addAll(o.instructors);
+				approvals.put(a.oid, a);
+			}
+			return errors;
+		}
+		EnrollmentRec e = new EnrollmentRec();
+		e.oid = newOid("e");
+		e.userOid = u.oid;
+		e.courseOid = c.oid;
+		e.offeringOid = o == null ? null : o.oid;
+		e.enrolled = new Date();
+		enrollments.put(e.oid, e);
+		waitlist(target).remove(u.oid);
+		ApprovalRec pending = pendingApproval(u.oid, target);
+		if (pending != null) approvals.remove(pending.oid);
+		return errors;
+	}
+
+	private static boolean overlap(OfferingRec a, OfferingRec b) {
+		if (a == b || a.start == null || b.start == null) return false;
+		Date aEnd = a.end == null ? a.start : a.end;
+		Date bEnd = b.end == null ? b.start : b.end;
+		return !a.start.after(bEnd) && !b.start.after(aEnd);
+	}
+
 	// ---- seed file ----
 
 	private void load() {
