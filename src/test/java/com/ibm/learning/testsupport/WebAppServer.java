@@ -50,7 +50,7 @@ public class WebAppServer {
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", contentType == null ? "application/x-www-form-urlencoded" : contentType);
 			OutputStream out = c.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
+			out.write(body.getBytes(contentType != null && contentType.startsWith("multipart") ? "ISO-8859-1" : "UTF-8"));
 			out.close();
 		}
 		int status = c.getResponseCode();
