@@ -240,4 +240,9 @@ public abstract class ActivityTreeRestServiceResource implements UriConstants, X
         
     }
 
+    public void fromXml(Element xml) throws ActivityTreeRestServiceException {
+    }
+
+    public abstract void toXml(Document doc, Element xml) throws ActivityTreeRestServiceException;
+
 }
