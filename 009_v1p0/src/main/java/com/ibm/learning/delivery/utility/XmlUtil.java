@@ -1,6 +1,7 @@
 package com.ibm.learning.delivery.utility;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.Date;
 import java.util.Locale;
@@ -18,6 +19,7 @@ import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
 import org.w3c.dom.Document;
@@ -41,7 +43,9 @@ public class XmlUtil {
 	 * xsi:schemaLocation (left out when null).
 	 */
 	public static Document createDocument(String root, String nsUri, String schemaLocation) throws ParserConfigurationException {
-		Document doc = newBuilder(null).newDocument();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().newDocument();
 		Element el = doc.createElementNS(nsUri, root);
 		if (schemaLocation != null) {
 			el.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:xsi", XSI_NAMESPACE);
@@ -52,11 +56,23 @@ public class XmlUtil {
 	}
 
 	/**
-	 * Parses in; when schema is not null the document must also be valid against it, otherwise
+	 * Parses in; when schema is not null the text must also be valid against it, otherwise
 	 * a SAXException is thrown.
 	 */
 	public static Document createDocument(InputSource in, InputSource schema) throws IOException, SAXException, ParserConfigurationException {
-		DocumentBuilder builder = newBuilder(schema);
+		if (schema != null) {
+			StringBuffer text = new StringBuffer();
+			char[] buf = new char[4096];
+			for (int n; (n = in.getCharacterStream().read(buf)) > 0;) {
+				text.append(buf, 0, n);
+			}
+			SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(schema.getSystemId()))
+					.newValidator().validate(new StreamSource(new StringReader(text.toString())));
+			in = new InputSource(new StringReader(text.toString()));
+		}
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		DocumentBuilder builder = factory.newDocumentBuilder();
 		builder.setErrorHandler(new ErrorHandler() {
 			public void warning(SAXParseException e) {
 			}
@@ -70,20 +86,6 @@ public class XmlUtil {
 			}
 		});
 		return builder.parse(in);
-	}
-
-	private static DocumentBuilder newBuilder(InputSource schema) throws ParserConfigurationException {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		if (schema != null) {
-			try {
-				factory.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
-						.newSchema(new javax.xml.transform.stream.StreamSource(schema.getSystemId())));
-			} catch (SAXException e) {
-				throw new ParserConfigurationException(e.getMessage());
-			}
-		}
-		return factory.newDocumentBuilder();
 	}
 
 	/** The first child element of parent with the given local name, or null. */
@@ -101,9 +103,24 @@ public class XmlUtil {
 		return null;
 	}
 
-	/** The element's text content, trimmed; null for a null element. */
+	/** The text of the element and its descendants, trimmed; null for a null element. */
 	public static String getText(Element el) {
-		return el == null ? null : el.getTextContent().trim();
+		if (el == null) {
+			return null;
+		}
+		StringBuffer text = new StringBuffer();
+		appendText(el, text);
+		return text.toString().trim();
+	}
+
+	private static void appendText(Node node, StringBuffer text) {
+		for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
+				text.append(n.getNodeValue());
+			} else if (n.getNodeType() == Node.ELEMENT_NODE) {
+				appendText(n, text);
+			}
+		}
 	}
 
 	/** An xsd dateTime as a Date, or null when it can't be read. */
