@@ -19,7 +19,8 @@ import com.ibm.learning.spreadsheetdataloader.data.RoomParser;
 import com.ibm.learning.spreadsheetdataloader.data.RosterParser;
 import com.ibm.learning.spreadsheetdataloader.data.ScheduledOfferingParser;
 import com.ibm.learning.spreadsheetdataloader.portlet.BulkPortlet;
-import com.ibm.learning.spreadsheetdataloader.portlet.MultipartActionRequestWrapper;
+import com.ibm.learning.CourseUpload.portlet.MultipartActionRequestWrapper;
+import com.ibm.learning.Utils.LearningPageCodeBase;
 import com.ibm.learning.spreadsheetdataloader.portlet.Utils;
 
 import java.io.UnsupportedEncodingException;
