@@ -20,13 +20,13 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.struts.tiles.ComponentContext;
-import org.apache.struts.tiles.Controller;
+import org.apache.struts.tiles.ControllerSupport;
 
 /**
  * Tiles controller for the course details page: loads the course and its offerings, stores them in
  * the session and sizes the table models the page renders.
  */
-public class CourseDetailsController implements Controller
+public class CourseDetailsController extends ControllerSupport
 {
     
     private static final String ENROLLED_SIMILAR_OFFERING = "enrolledSimilarOffering";
@@ -69,7 +69,7 @@ public class CourseDetailsController implements Controller
                 offId = (String) request.getSession().getAttribute("offeringId");
             } else
             {
-                request.getSession().setAttribute("myFolder",offId);
+                request.getSession().setAttribute("offeringId",offId);
             }
             
             CourseCatalogServiceDelegate courseCatalogServiceDelegate = (CourseCatalogServiceDelegate) CourseCatalogServiceDelegateFactory.INSTANCE

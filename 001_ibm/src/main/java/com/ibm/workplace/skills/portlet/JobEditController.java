@@ -6,13 +6,13 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.struts.tiles.ComponentContext;
-import org.apache.struts.tiles.Controller;
+import org.apache.struts.tiles.ControllerSupport;
 
 /**
  * Tiles calls perform before rendering the tile it is attached to; this one leaves the context and
  * request unchanged.
  */
-public class JobEditController implements Controller {
+public class JobEditController extends ControllerSupport {
 
     /**
      * Tiles creates controllers by class name through reflection, so this public no-argument

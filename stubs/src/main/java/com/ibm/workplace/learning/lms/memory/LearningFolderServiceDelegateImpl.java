@@ -54,7 +54,8 @@ public class LearningFolderServiceDelegateImpl implements LearningFolderServiceD
 	public void createLearningFolder(String name, String description) throws LmsServiceException, LmsSecurityException {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
-			if (name == null || name.trim().length() == 0) throw new LmsServiceException("A folder needs a name");
+			// the server's text starts with a 62-character message id and context, which the callers cut off
+			if (name == null || name.trim().length() == 0) throw new LmsServiceException("CWLMS042E: LearningFolderService.createLearningFolder failed: A folder needs a name");
 			LmsStore.FolderRec f = new LmsStore.FolderRec();
 			f.oid = store.newOid("f");
 			f.ownerOid = owner(store);
