@@ -8,7 +8,7 @@ import com.ibm.workplace.learning.lms.data.invites.InvitationErrorType;
 import com.ibm.workplace.learning.lms.data.invites.InvitationResult;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -22,7 +22,7 @@ public class PopulateInvitesBean {
 	 * each flagged with the error message of its invitation result, if any.
 	 * 
 	 */
-	public List generateInvitesCourseList(List tempCourseList,
+	public ArrayList generateInvitesCourseList(List tempCourseList,
 			InvitationResult[] results, Locale locale) {
 
 		ArrayList tempInvitesCourseList = new ArrayList();
@@ -36,7 +36,7 @@ public class PopulateInvitesBean {
 			String mCourseNumber = cb.getMCourseNumber();
 			String mCourseType = cb.getMCourseType();
 			String mCourseCity = cb.getMCourseCity();
-			Date dateStart = cb.getDateStart();
+			Calendar dateStart = cb.getDateStart();
 
 			// results must line up by index with tempCourseList and be at least as long, or this
 			// throws ArrayIndexOutOfBoundsException.
@@ -67,7 +67,7 @@ public class PopulateInvitesBean {
 	 * each flagged with the error message of its invitation result, if any.
 	 * 
 	 */
-	public List generateInvitesUserList(List tempUserList,
+	public ArrayList generateInvitesUserList(List tempUserList,
 			InvitationResult[] results, Locale locale) {
 
 		ArrayList tempInvitesCourseList = new ArrayList();
@@ -124,7 +124,7 @@ public class PopulateInvitesBean {
 			String mCourseNumber = cb.getMCourseNumber();
 			String mCourseType = cb.getMCourseType();
 			String mCourseCity = cb.getMCourseCity();
-			Date dateStart = cb.getDateStart();
+			Calendar dateStart = cb.getDateStart();
 
 			tempInvitesCourseList.add(new InvitesCourseBean(mCourseOid,
 					mCourseName, mCourseNumber, mCourseType, mCourseCity,

@@ -620,7 +620,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
 	{
 		ModifyActivitiesBean modifyActivitiesBean = ((ModifyActivitiesBean) getFacesContext().getApplication().createValueBinding("#{modifyActivitiesBean}").getValue(getFacesContext()));
 		// index is the row offset from rowEvent, which already includes the +1 course shift.
-		modifyActivitiesBean.findActivityResultsForUser(getCourse(), index);
+		modifyActivitiesBean.findActivityResultsForUser(getCourse(), getUser().getMTitle(), index);
 	}
 
 	/**

@@ -352,7 +352,7 @@ public class CourseWaitlist extends LearningPageCodeBase
             if(enrollResults != null){
                 // Result beans are built from the matched users and the service results; error
                 // results go to the unenroll list, the rest to the enroll list.
-                List userList = populateResultBean.generateUserResultBeans(tempList, course.getMCatalogEntryOid(),course.getMOfferingOid(), enrollResults, getLocale(), getCourse().hasWaitlist());               
+                List userList = populateResultBean.generateUserResultBeans(tempList, enrollResults, getLocale(), getCourse().hasWaitlist());               
                 enrollConfirmUserBeanList = new ArrayList();
                 unEnrollConfirmUserBeanList = new ArrayList();
                 

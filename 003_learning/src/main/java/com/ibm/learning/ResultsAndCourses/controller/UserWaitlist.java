@@ -349,7 +349,7 @@ public class UserWaitlist extends LearningPageCodeBase
 	public String enrollAction()
 	{
 		List userWaitlistEnrollActionList = getWaitlistHandler().getWaitlist();
-		List userWaitlistEnrolledUserList = new ArrayList();
+		ArrayList userWaitlistEnrolledUserList = new ArrayList();
 
 		String tempEnrollCourseId = ((String) getWaitlistCourse().getValue()).trim();
 		// The hidden field holds space-separated offering ids, for example "A1 B2" gives two ids.

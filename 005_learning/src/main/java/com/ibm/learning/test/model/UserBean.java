@@ -558,4 +558,14 @@ public class UserBean {
 	public void setEnrollmentStatusInt(int enrollmentStatusInt) {
 		this.enrollmentStatusInt = enrollmentStatusInt;
 	}
+
+	private java.util.Date enrollmentDate;
+	private java.util.Date completionDate;
+	private String enrollmentOid;
+	public java.util.Date getEnrollmentDate() { return enrollmentDate; }
+	public void setEnrollmentDate(java.util.Date date) { enrollmentDate = date; }
+	public java.util.Date getCompletionDate() { return completionDate; }
+	public void setCompletionDate(java.util.Date date) { completionDate = date; }
+	public String getEnrollmentOid() { return enrollmentOid; }
+	public void setEnrollmentOid(String oid) { enrollmentOid = oid; }
 }
