@@ -36,6 +36,8 @@ public class PortletPagesTest {
 		StringBuffer body = new StringBuffer();
 		for (Matcher m = INPUT.matcher(page); m.find();) {
 			String name = attr(m.group(), "name");
+			if (portlet.startsWith("Enrollments") && "submit".equals(attr(m.group(), "type")))
+				continue; // its first view's buttons each lead elsewhere
 			String value = "text".equals(attr(m.group(), "type")) ? "typed-" + portlet : String.valueOf(attr(m.group(), "value")).replace("null", "");
 			if (multipart)
 				body.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n");
@@ -57,7 +59,7 @@ public class PortletPagesTest {
 	@Test
 	public void portletsShowTheirFirstViewAndHelpAndTakeTheirFormBack() throws Exception {
 		check("ResultsAndCourses", "Results and courses", "rosters, enrollments and results", false);
-		check("EnrollmentsAndInvitations", "Enrollments and invitations", "waitlist several users", false);
+		check("EnrollmentsAndInvitations", "Enrollments and invitations: enroll, waitlist or invite", "waitlist several users", false);
 		check("CourseUpload", "Upload a course package", "update a master", true);
 	}
 }

@@ -135,9 +135,9 @@ public class WaitlistResults extends LearningPageCodeBase {
 	}
 
 	public String doBackAction() {
-		// The session lists are cleared before the mode is checked below.
+		boolean oneUserManyCourses = this.isOneUserManyCourses();
 		clearSession();
-		if (this.isOneUserManyCourses()){
+		if (oneUserManyCourses){
 			return "backToSelectingCourses";
 		}else{
 			return "backToSelectingUsers";

@@ -1,0 +1,165 @@
+package com.ibm.learning.portal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import com.ibm.learning.testsupport.PortalClient;
+import com.ibm.workplace.learning.lms.data.enrollment.EnrolledCourse;
+import com.ibm.workplace.learning.lms.data.invites.InvitedUser;
+import com.ibm.workplace.learning.lms.data.waitlist.WaitListedUsers;
+import com.ibm.workplace.learning.lms.workspace.EnrollmentServiceDelegate;
+import com.ibm.workplace.learning.lms.workspace.EnrollmentServiceDelegateFactory;
+import com.ibm.workplace.learning.lms.workspace.InvitesServiceDelegate;
+import com.ibm.workplace.learning.lms.workspace.InvitesServiceDelegateFactory;
+import com.ibm.workplace.learning.lms.workspace.WaitListServiceDelegate;
+import com.ibm.workplace.learning.lms.workspace.WaitListServiceDelegateFactory;
+
+/**
+ * The enrolments and invitations portlet through the portal stand-in: start by course or by user,
+ * pick several users or courses, enrol, waitlist or invite them, and what the lms stand-in's store holds after.
+ */
+public class EnrollmentsAndInvitationsTest {
+
+	private static Map fields(String[] kv) {
+		Map m = new HashMap();
+		for (int i = 0; i < kv.length; i += 2)
+			m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+
+	/** The page's text, with each input or button written as [name=value]. */
+	private static String text(String page) {
+		return page.replaceAll("(?s)<script.*?</script>", "").replaceAll("<input[^>]*name=\"(?:[^\"]*:)?([^\"]*)\"[^>]*value=\"([^\"]*)\"[^>]*>", "[$1=$2]")
+				.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+	}
+
+	/** The name (from the table on) of the input id in the row of table that names oid. */
+	private static String row(String page, String table, String oid, String id) {
+		Matcher m = Pattern.compile("<input[^>]*name=\"[^\"]*(" + table + ":\\d+:" + id + ")\"[^>]*>").matcher(page);
+		while (m.find())
+			if (m.group().indexOf("'" + oid + "'") > 0 || m.group().indexOf("&#39;" + oid + "&#39;") > 0)
+				return m.group(1);
+		throw new AssertionError(oid + " not in " + page);
+	}
+
+	private static PortalClient byCourse(String query, String oid, String catalogOid, String title) throws Exception {
+		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
+		p.open();
+		p.submit("form", fields(new String[] { "courseCat", "any", "courseInput", query, "courseSearch", "Search courses" }));
+		p.submit("form", fields(new String[] { row(p.page, "tblSearchCourseResults", oid, "pick"), "true", "hiddenCourseObj", title, "hiddenCourseOid", oid,
+				"hiddenOfferingOid", oid.equals(catalogOid) ? "" : oid, "hiddenCatEntryOid", catalogOid, "hiddenCourseWaitlist", "true", "next", "Next" }));
+		assertTrue(p.page, text(p.page).contains("Select users for: " + title));
+		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		assertTrue(p.page, text(p.page).contains("6 users found (All attributes)"));
+		return p;
+	}
+
+	private static PortalClient byUser(String userOid, String name) throws Exception {
+		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
+		p.open();
+		p.submit("form", fields(new String[] { "userCat", "any", "userInput", name.substring(0, name.indexOf(' ')), "userSearch", "Search users" }));
+		p.submit("form", fields(new String[] { row(p.page, "tblSearchUserResults", userOid, "pick"), "true", "hiddenUserObj", name, "hiddenUserOid", userOid,
+				"hiddenUserDistName", "", "hiddenUserEmail", "", "next", "Next" }));
+		assertTrue(p.page, text(p.page).contains("Select courses for: " + name));
+		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		return p;
+	}
+
+	private static boolean enrolled(String userOid, String oid) throws Exception {
+		EnrolledCourse[] courses = ((EnrollmentServiceDelegate) EnrollmentServiceDelegateFactory.INSTANCE.create()).getEnrolledCoursesForUser("en", userOid);
+		for (int i = 0; courses != null && i < courses.length; i++)
+			if (oid.equals(courses[i].getOfferingOid()) || oid.equals(courses[i].getCatalogEntryOid()))
+				return true;
+		return false;
+	}
+
+	private static boolean waitlisted(String userOid, String offeringOid) throws Exception {
+		WaitListedUsers[] users = ((WaitListServiceDelegate) WaitListServiceDelegateFactory.INSTANCE.create()).getWaitListedUsersForOffering(offeringOid);
+		for (int i = 0; users != null && i < users.length; i++)
+			if (userOid.equals(users[i].getUserOid()))
+				return true;
+		return false;
+	}
+
+	private static boolean invited(String userOid, String catalogOid) throws Exception {
+		InvitedUser[] users = ((InvitesServiceDelegate) InvitesServiceDelegateFactory.INSTANCE.create()).getInviteesForCourseActiveFromCurrentUser(catalogOid);
+		for (int i = 0; users != null && i < users.length; i++)
+			if (userOid.equals(users[i].getUserOid()))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void byCourseEnrolsSeveralUsersAndOffersChoicesForTheFailedOnes() throws Exception {
+		PortalClient p = byCourse("Sales", "o_sales1", "c_sales", "Sales Negotiation Workshop");
+		p.submit("form", fields(new String[] { "hiddenNamespace", "Ada Administrator,u_admin&Lena Learner,u_lena&Paul Park,u_paul", "enroll", "Enroll" }));
+		String t = text(p.page);
+		assertTrue(t, t.contains("Failed: Ada Administrator: The offering is full") && t.contains("Lena Learner: Already enrolled [doNothing=Do nothing]")
+				&& t.contains("Paul Park: The offering is full") && t.contains("[enrollAnyway=Enroll anyway] [toWaitlist=Add to waitlist] [doNothing=Do nothing]"));
+		assertFalse(enrolled("u_admin", "o_sales1") || waitlisted("u_admin", "o_sales1"));
+
+		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_admin", "toWaitlist"), "Add to waitlist", "ihidResolvedObj", "u_admin" }));
+		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_paul", "enrollAnyway"), "Enroll anyway", "ihidResolvedObj", "u_paul" }));
+		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_lena", "doNothing"), "Do nothing", "ihidResolvedObj", "u_lena" }));
+		t = text(p.page);
+		assertTrue(t, t.contains("Enrolled: Paul Park Added to the waitlist: Ada Administrator Not enrolled, nothing done: Lena Learner [more="));
+		assertTrue(waitlisted("u_admin", "o_sales1") && enrolled("u_lena", "o_sales1"));
+
+		p.submit("form", fields(new String[] { "more", "Enroll or invite more" }));
+		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]"));
+	}
+
+	@Test
+	public void byCourseWaitlistsAndInvitesSeveralUsers() throws Exception {
+		PortalClient p = byCourse("Blended", "o_blend1", "c_blend", "Customer Support Blended");
+		p.submit("form", fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar&Mark Miller,u_mark", "waitlist", "Add to waitlist" }));
+		assertTrue(p.page, text(p.page).contains("Added to the waitlist: Mark Miller Omar Ortiz [more="));
+		assertTrue(waitlisted("u_omar", "o_blend1") && waitlisted("u_mark", "o_blend1"));
+		p.submit("form", fields(new String[] { "back", "Back" }));
+		assertTrue(p.page, text(p.page).contains("Select users for: Customer Support Blended"));
+		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", fields(new String[] { "hiddenNamespace", "Paul Park,u_paul&Lena Learner,u_lena", "invite", "Invite" }));
+		assertTrue(p.page, text(p.page).contains("Invited: Lena Learner Failed: Paul Park: Already enrolled [more="));
+		assertTrue(invited("u_lena", "c_blend"));
+	}
+
+	@Test
+	public void byUserEnrolsWaitlistsAndInvitesOnSeveralCourses() throws Exception {
+		PortalClient p = byUser("u_nora", "Nora Nguyen");
+		assertTrue(p.page, text(p.page).contains("8 courses found (All attributes)"));
+		p.submit("form", fields(new String[] { "hiddenObjects", "Customer Support Blended,o_blend1&Java Basics,c_java", "enroll", "Enroll" }));
+		assertTrue(p.page, text(p.page).contains("Enrolled: Customer Support Blended Failed: Java Basics: Already enrolled [doNothing=Do nothing]"));
+		assertTrue(enrolled("u_nora", "o_blend1"));
+		p.submit("form", fields(new String[] { "back", "Back" }));
+		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", fields(new String[] { "hiddenObjects", "Sales Negotiation Workshop,o_sales2", "waitlist", "Add to waitlist" }));
+		assertTrue(p.page, text(p.page).contains("Added to the waitlist: Sales Negotiation Workshop [more=") && waitlisted("u_nora", "o_sales2"));
+		p.submit("form", fields(new String[] { "back", "Back" }));
+		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", fields(new String[] { "hiddenObjects", "Workplace Safety,c_safety", "invite", "Invite" }));
+		assertTrue(p.page, text(p.page).contains("Invited: Workplace Safety [more="));
+		assertTrue(invited("u_nora", "c_safety"));
+	}
+
+	@Test
+	public void cancelAndEmptySelection() throws Exception {
+		PortalClient p = byCourse("Sales", "o_sales2", "c_sales", "Sales Negotiation Workshop");
+		// nothing picked: the results page lists no one
+		p.submit("form", fields(new String[] { "hiddenNamespace", "", "enroll", "Enroll" }));
+		String t = text(p.page);
+		assertTrue(t, t.contains("Enrollment results for: Sales Negotiation Workshop [ihidResolvedObj=] [more=") && !t.contains("Failed"));
+		p.submit("form", fields(new String[] { "back", "Back" }));
+		p.submit("form", fields(new String[] { "cancel", "Cancel" }));
+		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]") && !p.page.contains("tblSearchCourseResults"));
+		p = byUser("u_omar", "Omar Ortiz");
+		p.submit("form", fields(new String[] { "cancel", "Cancel" }));
+		assertTrue(p.page, text(p.page).contains("[userSearch=Search users]") && !p.page.contains("tblSearchUserResults"));
+	}
+}
