@@ -16,6 +16,10 @@ public class MasterBean {
 		_code = code;
 		_description = desc;
 	}
+
+	public MasterBean(String oid, String type, String title, String code, String desc, int typeId) {
+		this(oid, type, title, code, desc);
+	}
 	/**
 	 * Course code
 	 */

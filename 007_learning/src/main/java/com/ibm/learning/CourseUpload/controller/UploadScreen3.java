@@ -68,9 +68,9 @@ public class UploadScreen3 extends LearningPageCodeBase {
         String keywords = packageBean.getKeywords();
         String[] keywordsArr = null;
         // An empty keyword string is sent as a one-element array holding "", not as an empty
-        // array. Repeated spaces also yield empty elements.
+        // array.
         if (keywords.length() > 0) {
-            keywordsArr = keywords.split(" ");
+            keywordsArr = keywords.split(";");
         } else {
             keywordsArr = new String[1];
             keywordsArr[0] = "";

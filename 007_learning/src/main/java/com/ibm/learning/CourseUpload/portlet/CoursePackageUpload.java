@@ -38,8 +38,10 @@ public class CoursePackageUpload extends FacesGenericPortlet {
 			 * If the portlet request contains a file upload, pass on a wrapper that parses
 			 * the multipart content into parameters and attributes.
 			 */
-			super.processAction((ActionRequest) new MultipartActionRequestWrapper((ActionRequestWrapper
-					) actionRequest), actionResponse);
+			MultipartActionRequestWrapper wrapper = new MultipartActionRequestWrapper((ActionRequestWrapper) actionRequest);
+			wrapper.setLearningURL(getURLOfLearningServer());
+			wrapper.setWorkerManager(getWorkerManager());
+			super.processAction((ActionRequest) wrapper, actionResponse);
 		}
 		else {
 			super.processAction(actionRequest, actionResponse);

@@ -1,5 +1,15 @@
-// Stand-in for the learning server's Utility service: answers from the in-memory store LmsStore.
+// Stand-in for the learning server's Utility service: course masters, master folders, content servers and
+// import mails, kept in the in-memory store LmsStore (a package is imported as a master record; no mail is sent).
 package com.ibm.workplace.learning.lms.memory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.activation.DataHandler;
 
 import com.ibm.workplace.learning.lms.data.utility.MasterFolder;
 import com.ibm.workplace.learning.lms.data.utility.MasterMetaData;
@@ -8,46 +18,209 @@ import com.ibm.workplace.learning.lms.data.utility.ServerInfo;
 import com.ibm.workplace.learning.lms.data.utility.UploadMasterInfo;
 import com.ibm.workplace.learning.lms.exception.LmsSecurityException;
 import com.ibm.workplace.learning.lms.exception.LmsServiceException;
-import java.util.Calendar;
-import javax.activation.DataHandler;
 import com.ibm.workplace.learning.lms.workspace.UtilityServiceDelegate;
 
 public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
+	static final String UPLOAD = "Upload_Course";
+
 	public String getTimeZoneForCurrentUser() throws LmsServiceException, LmsSecurityException {
-		return null;
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			LmsStore.UserRec u = store.currentUser();
+			return u == null ? null : u.timeZone;
+		}
 	}
 
+	/** Links the master to the catalog entry (given, or the one its import matched) and copies its meta data; "CANCEL" drops a pending update. */
 	public void applyUpdate(String masterOid, String catalogOid, boolean contentOnly, boolean updateAllOfferings) throws LmsServiceException, LmsSecurityException {
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			store.check(UPLOAD, null);
+			LmsStore.MasterRec m = master(store, masterOid);
+			if ("CANCEL".equals(catalogOid)) {
+				if (m.pendingCatalogOid != null) store.masters.remove(m.oid);
+				return;
+			}
+			String target = catalogOid != null && catalogOid.length() > 0 ? catalogOid : m.pendingCatalogOid;
+			LmsStore.CourseRec c = store.requireCourse(target);
+			for (Iterator it = store.masters.values().iterator(); it.hasNext();) {
+				LmsStore.MasterRec other = (LmsStore.MasterRec) it.next();
+				if (other != m && c.oid.equals(other.catalogOid)) other.catalogOid = null;
+			}
+			m.catalogOid = c.oid;
+			m.pendingCatalogOid = null;
+			if (!contentOnly) {
+				c.title = m.title;
+				c.code = m.code;
+				c.description = m.description;
+				c.keywords = m.keywords;
+			}
+		}
 	}
 
 	public MasterFolder getRootFolderForCurrentUser() throws LmsServiceException, LmsSecurityException {
-		return null;
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			LmsStore.UserRec me = store.currentUser();
+			for (Iterator it = store.masterFolders.values().iterator(); me != null && it.hasNext();) {
+				LmsStore.FolderRec f = (LmsStore.FolderRec) it.next();
+				if (f.parentOid == null && me.oid.equals(f.ownerOid)) return folder(f);
+			}
+			return null;
+		}
 	}
 
 	public MasterFolder[] getSubFoldersOfMasterFolder(String folderOid) throws LmsServiceException, LmsSecurityException {
-		return null;
-	}
-
-	public boolean updateAndMoveMaster(MasterMetaData metaData, String masterOid, String destinationFolderOid) throws LmsServiceException, LmsSecurityException {
-		return false;
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			List list = new ArrayList();
+			for (Iterator it = store.masterFolders.values().iterator(); it.hasNext();) {
+				LmsStore.FolderRec f = (LmsStore.FolderRec) it.next();
+				if (folderOid != null && folderOid.equals(f.parentOid)) list.add(folder(f));
+			}
+			return (MasterFolder[]) list.toArray(new MasterFolder[list.size()]);
+		}
 	}
 
 	public void createMasterFolder(String parentFolderOid, String name, String description) throws LmsServiceException, LmsSecurityException {
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			store.check(UPLOAD, null);
+			if (!store.masterFolders.containsKey(parentFolderOid)) throw new LmsServiceException("No master folder " + parentFolderOid);
+			if (name == null || name.trim().length() == 0) throw new LmsServiceException("A folder needs a name");
+			LmsStore.FolderRec f = new LmsStore.FolderRec();
+			f.oid = store.newOid("mf");
+			f.parentOid = parentFolderOid;
+			f.ownerOid = store.currentUser().oid;
+			f.name = name;
+			f.description = description;
+			store.masterFolders.put(f.oid, f);
+		}
+	}
+
+	public boolean updateAndMoveMaster(MasterMetaData metaData, String masterOid, String destinationFolderOid) throws LmsServiceException, LmsSecurityException {
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			store.check(UPLOAD, null);
+			LmsStore.MasterRec m = (LmsStore.MasterRec) store.masters.get(masterOid);
+			if (m == null || !store.masterFolders.containsKey(destinationFolderOid)) return false;
+			if (metaData != null) {
+				m.title = metaData.getTitle();
+				m.code = metaData.getCourseCode();
+				m.description = metaData.getDescription();
+				m.keywords = metaData.getKeywords();
+				m.expiration = metaData.getExpirationDate();
+				if (metaData.getPackageName() != null) m.packageName = metaData.getPackageName();
+			}
+			m.folderOid = destinationFolderOid;
+			return true;
+		}
 	}
 
 	public ServerInfo[] findServersByType(String type) throws LmsServiceException, LmsSecurityException {
-		return null;
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			List list = new ArrayList();
+			for (int i = 0; i < store.servers.size(); i++) {
+				LmsStore.ServerRec r = (LmsStore.ServerRec) store.servers.get(i);
+				if (!r.type.equals(type)) continue;
+				ServerInfo s = new ServerInfo();
+				s.setName(r.name);
+				s.setBaseUrl(r.baseUrl);
+				s.setUserName(r.userName);
+				s.setPassword(r.password);
+				list.add(s);
+			}
+			return (ServerInfo[]) list.toArray(new ServerInfo[list.size()]);
+		}
 	}
 
 	public UploadMasterInfo importFileFromFtpServer(String remoteFilePath, ServerInfo server, boolean strict) throws LmsServiceException, LmsSecurityException {
-		return null;
+		String name = remoteFilePath == null ? "" : remoteFilePath.substring(remoteFilePath.lastIndexOf('/') + 1);
+		return importPackage(name, server != null && name.length() > 0);
 	}
 
 	public UploadMasterInfo uploadFileAndImport(DataHandler file, boolean strict) throws LmsServiceException, LmsSecurityException {
-		return null;
+		boolean readable = false;
+		try {
+			InputStream in = file.getInputStream();
+			readable = in.read() >= 0;
+			in.close();
+		} catch (IOException e) {
+			readable = false;
+		}
+		return importPackage(file.getName() == null ? "" : file.getName(), readable);
 	}
 
+	/**
+	 * Makes a master from a package: a zip file that is not empty. A package name already imported gives an
+	 * implicit update of that master's catalog entry, or DUPLICATE_PACKAGE_EXCEPTION if that master is in no catalog entry.
+	 */
+	private UploadMasterInfo importPackage(String name, boolean readable) throws LmsSecurityException {
+		LmsStore store = LmsStore.get();
+		synchronized (store) {
+			store.check(UPLOAD, null);
+			UploadMasterInfo info = new UploadMasterInfo();
+			if (!readable || !name.toLowerCase().endsWith(".zip")) {
+				info.setExceptionThrown(true);
+				info.setExceptionDetails("IMPORT_EXCEPTION");
+				return info;
+			}
+			LmsStore.MasterRec same = null;
+			for (Iterator it = store.masters.values().iterator(); it.hasNext();) {
+				LmsStore.MasterRec m = (LmsStore.MasterRec) it.next();
+				if (name.equalsIgnoreCase(m.packageName)) same = m;
+			}
+			if (same != null && same.catalogOid == null) {
+				info.setExceptionThrown(true);
+				info.setExceptionDetails("DUPLICATE_PACKAGE_EXCEPTION");
+				return info;
+			}
+			LmsStore.MasterRec m = new LmsStore.MasterRec();
+			m.oid = store.newOid("m");
+			m.packageName = name;
+			m.title = same != null ? same.title : name.substring(0, name.length() - 4);
+			m.code = same != null ? same.code : null;
+			m.description = same != null ? same.description : null;
+			m.keywords = same != null ? same.keywords : new String[0];
+			m.type = 2;
+			m.pendingCatalogOid = same == null ? null : same.catalogOid;
+			store.masters.put(m.oid, m);
+			MasterMetaData meta = new MasterMetaData();
+			meta.setPackageName(m.packageName);
+			meta.setTitle(m.title);
+			meta.setCourseCode(m.code);
+			meta.setDescription(m.description);
+			meta.setKeywords(m.keywords);
+			info.setMasterOid(m.oid);
+			info.setMasterMetaData(meta);
+			info.setImplicitUpdate(same != null);
+			return info;
+		}
+	}
+
+	/** Succeeds when every address looks like one; the stand-in sends no mail. */
 	public SendEmailInfo sendImportConfirmMail(String[] emails, String locale, String packageName, String title, String description, String courseCode, String[] keywords, Calendar expirationDate, String folderOid) throws LmsServiceException, LmsSecurityException {
-		return null;
+		boolean ok = emails != null && emails.length > 0;
+		for (int i = 0; ok && i < emails.length; i++) {
+			ok = emails[i] != null && emails[i].indexOf('@') > 0;
+		}
+		SendEmailInfo info = new SendEmailInfo();
+		info.setSuccess(ok);
+		return info;
+	}
+
+	private static LmsStore.MasterRec master(LmsStore store, String oid) throws LmsServiceException {
+		LmsStore.MasterRec m = (LmsStore.MasterRec) store.masters.get(oid);
+		if (m == null) throw new LmsServiceException("No master " + oid);
+		return m;
+	}
+
+	private static MasterFolder folder(LmsStore.FolderRec f) {
+		MasterFolder folder = new MasterFolder();
+		folder.setFolderOid(f.oid);
+		folder.setFolderName(f.name);
+		folder.setDescription(f.description);
+		return folder;
 	}
 }
