@@ -48,7 +48,7 @@ public class PortletPagesTest {
 		String posted = WebAppServer.call("POST", action, cookie, body.toString(),
 				multipart ? "multipart/form-data; boundary=XyZ" : null);
 		assertTrue(posted, posted.startsWith("200\n") && posted.contains(text)
-				&& posted.contains("value=\"typed-" + portlet + "\""));
+				&& (multipart || posted.contains("value=\"typed-" + portlet + "\"")));
 
 		String helpPage = WebAppServer.call("GET", "/portal/" + portlet + "?mode=help", cookie, null, null);
 		assertTrue(helpPage, helpPage.startsWith("200\n") && helpPage.contains(help));

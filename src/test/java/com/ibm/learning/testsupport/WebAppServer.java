@@ -35,6 +35,7 @@ public class WebAppServer {
 			if (context.getUnavailableException() != null)
 				throw new IllegalStateException("webapp failed to start", context.getUnavailableException());
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+			System.setProperty("learningserver.url", base + "/lms");
 		}
 		return base;
 	}

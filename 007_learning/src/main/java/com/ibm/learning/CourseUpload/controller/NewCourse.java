@@ -244,7 +244,7 @@ public class NewCourse extends LearningPageCodeBase
         if (folderOid == null)
         {
             fromCreatedFolder = true;
-            folderOid = (String) requestParam.get("createdFolderOid");
+            folderOid = (String) requestScope.get("createdFolderOid");
         }
         if (folderOid != null)
         {
@@ -527,8 +527,8 @@ public class NewCourse extends LearningPageCodeBase
             getFacesContext().addMessage("folderName", msg);
         }
         
-        // Add the folder OID to the request param to make sure that we stay in with the parent folder
-        requestParam.put( "createdFolderOid", currentParentFolderOid );
+        // Add the folder OID to the request scope to make sure that we stay in with the parent folder
+        requestScope.put( "createdFolderOid", currentParentFolderOid );
         
        return "";
     }

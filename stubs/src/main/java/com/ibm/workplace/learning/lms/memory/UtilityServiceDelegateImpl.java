@@ -1,15 +1,22 @@
 // Stand-in for the learning server's Utility service: course masters, master folders, content servers and
-// import mails, kept in the in-memory store LmsStore (a package is imported as a master record; no mail is sent).
+// import mails, kept in the in-memory store LmsStore (a package is imported as a master record, read back from the FTP server
+// when it came that way; no mail is sent, each is recorded in MAILS).
 package com.ibm.workplace.learning.lms.memory;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.activation.DataHandler;
+
+import com.ibm.learning.lcms.filetransfer.api.FileTransferUtil;
 
 import com.ibm.workplace.learning.lms.data.utility.MasterFolder;
 import com.ibm.workplace.learning.lms.data.utility.MasterMetaData;
@@ -22,6 +29,8 @@ import com.ibm.workplace.learning.lms.workspace.UtilityServiceDelegate;
 
 public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 	static final String UPLOAD = "Upload_Course";
+	/** The import confirmations sent: addresses, title, code, keywords. */
+	public static final List MAILS = Collections.synchronizedList(new ArrayList());
 
 	public String getTimeZoneForCurrentUser() throws LmsServiceException, LmsSecurityException {
 		LmsStore store = LmsStore.get();
@@ -137,7 +146,13 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 
 	public UploadMasterInfo importFileFromFtpServer(String remoteFilePath, ServerInfo server, boolean strict) throws LmsServiceException, LmsSecurityException {
 		String name = remoteFilePath == null ? "" : remoteFilePath.substring(remoteFilePath.lastIndexOf('/') + 1);
-		return importPackage(name, server != null && name.length() > 0);
+		try {
+			File dir = Files.createTempDirectory("lmsimport").toFile();
+			FileTransferUtil.downloadFromFtpLocation(server.getBaseUrl(), server.getUserName(), server.getPassword(), remoteFilePath, dir);
+			return importPackage(name, new File(dir, name).length() > 0);
+		} catch (Exception e) {
+			throw new LmsServiceException("Cannot read " + remoteFilePath + " from the FTP server: " + e.getMessage());
+		}
 	}
 
 	public UploadMasterInfo uploadFileAndImport(DataHandler file, boolean strict) throws LmsServiceException, LmsSecurityException {
@@ -205,6 +220,7 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 		for (int i = 0; ok && i < emails.length; i++) {
 			ok = emails[i] != null && emails[i].indexOf('@') > 0;
 		}
+		if (ok) MAILS.add(Arrays.asList(emails) + " " + title + " " + courseCode + " " + Arrays.asList(keywords));
 		SendEmailInfo info = new SendEmailInfo();
 		info.setSuccess(ok);
 		return info;
