@@ -103,4 +103,58 @@ public class CourseUploadWizardTest {
 		assertTrue(UtilityServiceDelegateImpl.MAILS.toString(), UtilityServiceDelegateImpl.MAILS
 				.contains("[ada@example.com, bob@example.com] Optics PHY200 [light, lens]"));
 	}
+
+	static String rows(String page) {
+		return page.replaceAll("(?s).*<table id=\"form:tblSearchResults\">(.*?)</table>.*", "$1").replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+	}
+
+	@Test
+	public void withNoFtpServerUploadsDirectlyThenSearchesSortsPagesAndUpdatesAMaster() throws Exception {
+		PortalClient client = upload("safety2.zip");
+		assertTrue(client.page, client.page.contains("Package safety2.zip uploaded."));
+		client.submit("form", fields(new String[] { "choose", "Choose", "radSelectPurpose", "masterToUpdate" }));
+		assertTrue(client.page, client.page.contains("2 masters found by Course code"));
+
+		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cName", "courseInput", "java" }));
+		assertEquals(rows(client.page), "Title Code Java Basics JAVA101 Self-paced Master of the Java Basics course", rows(client.page));
+		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
+		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety SAF100"));
+
+		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0", "rows", "1" });
+		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
+		client.submit("form", fields(new String[] { "next", "Next" }));
+		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Java Basics") && rows(client.page).indexOf("Safety") < 0);
+
+		client.submit("form", fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
+		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));
+		assertTrue(LmsStoreView.master("safety2.zip"), LmsStoreView.master("safety2.zip").startsWith("safety2|null|null|[]|null|c_safety"));
+		assertEquals("safety2", LmsStoreView.courseTitle("c_safety"));
+	}
+
+	@Test
+	public void aPackageOfACatalogCourseIsAnImplicitUpdateToContinueOrCancel() throws Exception {
+		PortalClient client = upload("java101.zip");
+		assertTrue(client.page, client.page.contains("This package updates the course Java Basics in the catalog."));
+		client.submit("form", fields(new String[] { "continueImplicit", "Continue" }));
+		assertTrue(client.page, client.page.contains("from package java101.zip is ready."));
+		String updated = LmsStoreView.master("java101.zip");
+		assertTrue(updated, updated.endsWith("|c_java|null"));
+
+		client = upload("java101.zip");
+		client.submit("form", fields(new String[] { "cancelImplicit", "Cancel" }));
+		assertTrue(client.page, client.page.contains("Upload a course package"));
+		assertEquals(updated, LmsStoreView.master("java101.zip"));
+	}
+
+	@Test
+	public void theUploadFormIsShownOnlyWithTheUploadPermission() throws Exception {
+		PortalClient client = new PortalClient("CourseUpload");
+		assertTrue(client.open(), client.page.contains("name=\"fulCoursePkg\""));
+		System.setProperty("portal.user", "lena");
+		try {
+			assertFalse(client.open(), client.page.contains("name=\"fulCoursePkg\""));
+		} finally {
+			System.clearProperty("portal.user");
+		}
+	}
 }
