@@ -18,6 +18,7 @@ public class PortletPagesTest {
 
 	private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"");
 	private static final Pattern INPUT = Pattern.compile("<input[^>]*>");
+	private static final Pattern SELECT = Pattern.compile("<select[^>]*>\\s*<option value=\"([^\"]*)\"");
 
 	private static String attr(String tag, String name) {
 		Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(tag);
@@ -43,6 +44,9 @@ public class PortletPagesTest {
 				body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
 						.append(URLEncoder.encode(value, "UTF-8"));
 		}
+		// a select sends its first option, as a browser does
+		for (Matcher m = SELECT.matcher(page); m.find();)
+			body.append("&").append(URLEncoder.encode(attr(m.group(), "name"), "UTF-8")).append('=').append(URLEncoder.encode(m.group(1), "UTF-8"));
 		if (multipart)
 			body.append("--XyZ--\r\n");
 		String posted = WebAppServer.call("POST", action, cookie, body.toString(),
@@ -56,7 +60,7 @@ public class PortletPagesTest {
 
 	@Test
 	public void portletsShowTheirFirstViewAndHelpAndTakeTheirFormBack() throws Exception {
-		check("ResultsAndCourses", "Results and courses", "rosters, enrollments and results", false);
+		check("ResultsAndCourses", "Search by course", "rosters, enrollments and results", false);
 		check("EnrollmentsAndInvitations", "Enrollments and invitations", "waitlist several users", false);
 		check("CourseUpload", "Upload a course package", "update a master", true);
 	}

@@ -1,0 +1,15 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ include file="pageLoad.jspf" %>
+<% pageLoad("pc_DetailUserSearch"); %>
+<%-- The user in #{user}: the enrollments and results tabs. Each tab's content is the sub-view named by a
+     portlet-session key (changeUserEnrollsView, changeUserResultsView), one file per name. --%>
+<f:view>
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rnc" />
+<%@ include file="breadcrumbs.jspf" %>
+<h2><h:outputText id="userName" value="#{user.MFirstName}" /> <h:outputText value="#{user.MLastName}" /></h2>
+  <h3><h:outputText value="#{rnc.userEnrolls}" /></h3>
+  <jsp:include page="<%= subView(\"changeUserEnrollsView\", \"userEnrolls\") %>" />
+  <h3><h:outputText value="#{rnc.userResults_name}" /></h3>
+  <jsp:include page="<%= subView(\"changeUserResultsView\", \"userResults\") %>" />
+</f:view>
