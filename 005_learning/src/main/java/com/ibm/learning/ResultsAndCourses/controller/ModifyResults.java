@@ -215,6 +215,7 @@ public class ModifyResults extends LearningPageCodeBase{
 			 }
 		
 			 result.setUserOId(getResultsBean().getUserOid());
+			 result.setEnrollmentID(getResultsBean().getEnrollmentOid());
 			 
 			 result.setCourseID(courseID);
 			 result.setOfferingID(offeringID);
@@ -467,6 +468,7 @@ public class ModifyResults extends LearningPageCodeBase{
 							modifyResultsBean.setRawScored(results[i].getRawScore().toString());
 						
 						modifyResultsBean.setUserOid(results[i].getUserOId());
+						modifyResultsBean.setEnrollmentOid(results[i].getEnrollmentID());
 						modifyResultsBean.setCourseId(results[i].getCourseID());
 						modifyResultsBean.setOfferingId(results[i].getOfferingID());		
 						modifyResultsBean.setForCredit(results[i].isForCredit());

@@ -1,0 +1,33 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%-- Sub-view editResults (changeCourseResultsView / changeUserResultsView): the course result of one user
+     (Save) or of the users of #{pc_ModifyResults.usersList} with one value (Apply; htxtBlkList = user oids "u1,u2"). --%>
+<f:subview id="editResults">
+<h:form id="editResultsForm">
+<h:panelGrid id="editRepa4" columns="2" rendered="#{pc_ModifyResults.source != null && pc_ModifyResults.editType != null}">
+  <h:outputText id="editReou5" value="#{rnc.editResults}" /><h:outputText id="erCourse" value="#{pc_ModifyResults.courseName}" />
+  <h:outputText id="editReou6" value="User" /><h:outputText id="erUser" value="#{pc_ModifyResults.resultsBean.studentName}" />
+  <h:outputText id="editReou7" value="Start date (yyyy-MM-dd)" />
+  <h:inputText id="text14" value="#{pc_ModifyResults.resultsBean.startDate}"><f:convertDateTime pattern="yyyy-MM-dd" /></h:inputText>
+  <h:outputText id="editReou8" value="Completion date (yyyy-MM-dd)" />
+  <h:inputText id="erEnd" value="#{pc_ModifyResults.resultsBean.completionDate}" validator="#{pc_ModifyResults.validateDates}"><f:convertDateTime pattern="yyyy-MM-dd" /></h:inputText>
+  <h:outputText id="editReou9" value="Minimum score" /><h:inputText id="erMin" value="#{pc_ModifyResults.resultsBean.minScore}" validator="#{pc_ModifyResults.validateScoreRange}" />
+  <h:outputText id="editReou10" value="Maximum score" /><h:inputText id="erMax" value="#{pc_ModifyResults.resultsBean.maxScore}" validator="#{pc_ModifyResults.validateScoreRange}" />
+  <h:outputText id="editReou11" value="Score" /><h:inputText id="erRaw" value="#{pc_ModifyResults.resultsBean.rawScored}" validator="#{pc_ModifyResults.validateScoreRange}" />
+  <h:outputText id="editReou12" value="Completion (0-1)" /><h:inputText id="erAmount" value="#{pc_ModifyResults.resultsBean.completionAmount}" validator="#{pc_ModifyResults.validateCompletionAmountRange}" />
+  <h:outputText id="editReou13" value="Time spent (h:mm:ss)" /><h:inputText id="erTime" value="#{pc_ModifyResults.resultsBean.timeSpent}" validator="#{pc_ModifyResults.validateTimeSpent}" />
+  <h:outputText id="editReou14" value="Result" />
+  <h:selectOneRadio id="erResult" value="#{pc_ModifyResults.resultsBean.result}">
+    <f:selectItem id="editRese1" itemValue="pass" itemLabel="Pass" /><f:selectItem id="editRese2" itemValue="fail" itemLabel="Fail" /><f:selectItem id="editRese3" itemValue="none" itemLabel="None" />
+  </h:selectOneRadio>
+  <h:inputHidden id="htxtBlkList" value="" />
+  <h:panelGroup id="editRepa15">
+    <h:commandButton id="erSave" value="Save" action="#{pc_ModifyResults.saveAction}" rendered="#{pc_ModifyResults.single}" />
+    <h:commandButton id="erApply" value="Apply" action="#{pc_ModifyResults.applyGroupAction}" rendered="#{pc_ModifyResults.multiple}" />
+    <h:commandButton id="erEach" value="Edit each user" action="#{pc_ModifyResults.editUniqueAction}" rendered="#{pc_ModifyResults.multiple}" />
+    <h:commandButton id="erCancel" value="Cancel" action="#{pc_ModifyResults.cancelAction}" immediate="true" />
+  </h:panelGroup>
+</h:panelGrid>
+<h:messages id="erMessages" showDetail="true" />
+</h:form>
+</f:subview>

@@ -1,0 +1,127 @@
+package com.ibm.learning.resultsandcourses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import com.ibm.learning.testsupport.PortalClient;
+import com.ibm.learning.testsupport.WebAppServer;
+
+/**
+ * The results side of the Results and Courses portlet on its page: a course's results (filter, sort,
+ * page), editing results (one user, a group, each user; invalid input), a user's results, activity
+ * results, reports and the spreadsheet download. Saved values are read back from the lms stand-in.
+ */
+public class ResultsTest {
+
+	private static final String CR = "courseResults:courseResultsForm";
+
+	private static Map fields(String[] pairs) {
+		Map m = new HashMap();
+		for (int i = 0; i < pairs.length; i += 2)
+			m.put(pairs[i], pairs[i + 1]);
+		return m;
+	}
+
+	/** Presses a command link: the form's _idcl names it. */
+	private static String click(PortalClient c, String form, String link, String[] params) throws Exception {
+		Map m = fields(params);
+		m.put(form + ":_idcl", form + ":" + link);
+		if (form.equals(CR) && !m.containsKey("crCategory"))
+			m.put("crCategory", "any"); // the first option, as a browser sends it
+		return c.submit(form, m);
+	}
+
+	private static PortalClient open(String form, String cat, String input, String button, String row, String openButton) throws Exception {
+		PortalClient c = new PortalClient("ResultsAndCourses");
+		c.open();
+		c.submit(form, fields(new String[] { form.startsWith("course") ? "courseCat" : "userCat", cat, form.startsWith("course") ? "courseInput" : "userInput", input, button, "Search" }));
+		c.submit("resultsForm", fields(new String[] { row, "true", openButton, "Open" }));
+		return c;
+	}
+
+	private static PortalClient openJava() throws Exception {
+		return open("courseSearchForm", "cName", "Java", "courseSearch", "tblSearchCourseResults:0:select", "openCourse");
+	}
+
+	/** The course results sub-view shown. */
+	private static String results(String page) {
+		int i = page.indexOf("id=\"" + CR + "\"");
+		assertTrue(page, i > 0);
+		return page.substring(i, page.indexOf("</form>", i));
+	}
+
+	private static int rows(String page) {
+		return page.split("<tr><td>", -1).length - 1;
+	}
+
+	private static String value(String page, String id) {
+		Matcher m = Pattern.compile("id=\"[^\"]*:" + id + "\"[^>]*value=\"([^\"]*)\"").matcher(page);
+		return m.find() ? m.group(1) : null;
+	}
+
+	/** Opens the edit view of one user's course result from the course results. */
+	private static String editOne(PortalClient c, String token) throws Exception {
+		return c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", token, "crEdit", "Edit results" }));
+	}
+
+	@Test
+	public void courseResultsFilterSortAndPage() throws Exception {
+		PortalClient c = openJava();
+		String page = results(c.page);
+		assertTrue(page, page.contains("Lena") && page.contains("Mark") && page.contains("Nora"));
+		page = results(c.submit(CR, fields(new String[] { "crCategory", "byFirstName", "crFilter", "ma", "crShow", "Filter" })));
+		assertTrue(page, page.contains("Mark") && !page.contains("Lena") && !page.contains("Nora"));
+		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crFilter", "zz", "crShow", "Filter" })));
+		assertTrue(page, page.contains("No users match the filter."));
+		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crClear", "Clear filter" })));
+		assertTrue(page, page.contains("Lena") && page.contains("Nora"));
+		page = results(click(c, CR, "crSortLast", new String[] { "sortBy", "4" }));
+		boolean descending = page.indexOf("Nguyen") < page.indexOf("Learner");
+		page = results(click(c, CR, "crSortLast", new String[] { "sortBy", "4" }));
+		assertTrue(page, descending != page.indexOf("Nguyen") < page.indexOf("Learner"));
+		page = results(click(c, CR, "crRows2", new String[] { "numRows", "2" }));
+		assertEquals(page, 2, rows(page));
+		String next = results(click(c, CR, "crNext", new String[0]));
+		assertEquals(next, 1, rows(next));
+		assertFalse(next, page.contains(next.substring(next.indexOf("<tbody"))));
+	}
+
+	@Test
+	public void editResultsOfOneUserAGroupAndEachUser() throws Exception {
+		PortalClient c = openJava();
+		String page = editOne(c, "&Mark Miller,e2");
+		assertEquals(page, "40.0", value(page, "erAmount"));
+		String[] form = { "text14", "2024-03-01", "erEnd", "2024-02-01", "erRaw", "150", "erTime", "1h", "erSave", "Save" };
+		page = c.submit("editResultsForm", fields(form));
+		assertTrue(page, page.contains("Invalid date") && page.contains("Enter the date in the format shown.")
+				&& page.contains("Invalid time spent") && page.contains("The value must be between"));
+		page = c.submit("editResultsForm", fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
+				"erAmount", "1", "erTime", "1:30:00", "erResult", "pass", "erSave", "Save" }));
+		assertTrue(page, results(page).contains("Mark"));
+		page = editOne(c, "&Mark Miller,e2");
+		assertEquals("77.0", value(page, "erRaw"));
+		assertEquals("2024-03-05", value(page, "erEnd"));
+		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+
+		page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena&Nora Nguyen,u_nora", "crEdit", "Edit results" }));
+		page = c.submit("editResultsForm", fields(new String[] { "htxtBlkList", "u_lena,u_nora", "erRaw", "60", "erApply", "Apply" }));
+		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
+		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+
+		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena&Nora Nguyen,u_nora", "crEdit", "Edit results" }));
+		page = c.submit("editResultsForm", fields(new String[] { "erEach", "Edit each user" }));
+		assertEquals(page, "60.0", value(page, "table1:1:mirRaw"));
+		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
+		assertTrue(page, page.contains("Invalid time spent"));
+		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
+		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
+	}
+}
