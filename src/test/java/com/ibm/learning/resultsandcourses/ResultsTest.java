@@ -124,4 +124,49 @@ public class ResultsTest {
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
 		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
 	}
+
+	private static final String UR = "userResults:userResultsForm";
+
+	private static PortalClient openLena() throws Exception {
+		return open("userSearchForm", "byUserId", "lena", "userSearch", "tblSearchUserResults:0:select", "openUser");
+	}
+
+	@Test
+	public void activityResultsOfACourseAndOfAUser() throws Exception {
+		PortalClient c = openJava();
+		String page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena", "crActivities", "Activity results" }));
+		assertTrue(page, page.contains("Getting started") && page.contains("Final quiz"));
+		String[] select = { "tblActivityResultsCourse:1:arcSelect", "true", "arcEdit", "Edit activity" };
+		page = c.submit("activityResultsCourseForm", fields(select));
+		assertTrue(page, value(page, "magRaw") != null);
+		page = c.submit("modifyActivitiesGroupForm", fields(new String[] { "magRaw", "70", "magTime", "bad", "magApply", "Apply" }));
+		assertTrue(page, page.contains("Invalid time spent"));
+		page = c.submit("modifyActivitiesGroupForm", fields(new String[] { "magRaw", "70", "magTime", "00:20:00", "magApply", "Apply" }));
+		assertEquals("70.0", value(c.submit("activityResultsCourseForm", fields(select)), "magRaw"));
+
+	}
+
+	@Test
+	public void reportLinksAndSpreadsheetDownloads() throws Exception {
+		PortalClient c = openJava();
+		String page = click(c, "courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
+		assertTrue(page, page.contains("User Transcript") && page.contains(">courseReports</span>"));
+		c.open();
+		c.submit("userSearchForm", fields(new String[] { "userCat", "byUserId", "userInput", "lena", "userSearch", "Search" }));
+		c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
+		page = click(c, "userReports:userReportsForm", "tblUserReports:1:urReport", new String[0]);
+		assertTrue(page, page.contains(">userReports</span>"));
+		String csv = download(c, "urDownload");
+		assertTrue(csv, csv.startsWith("200\nResults\r\n Course Name, Course Number, Course Type\r\nJava Basics,JAVA101,"));
+		c.page = c.page.replace("fileType=UserResults", "fileType=CourseResults");
+		csv = download(c, "urDownload");
+		assertTrue(csv, csv.startsWith("200\nResults\r\n First Name, Last Name, UserId\r\n") && csv.contains("Lena,Learner,lena\r\n"));
+	}
+
+	/** Follows a download link of the page in the client's session. */
+	private static String download(PortalClient c, String id) throws Exception {
+		Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]*)\"").matcher(c.page);
+		assertTrue(c.page, m.find());
+		return WebAppServer.call("GET", m.group(1).replace("&amp;", "&"), c.cookie(), null, null);
+	}
 }
