@@ -5,4 +5,5 @@
 <h:dataTable id="tblCourseReports" value="#{pc_CourseReports.allReports}" var="r">
   <h:column><h:outputText value="#{r}" /></h:column>
 </h:dataTable>
+<%@ include file="courseReportsJobs.jspf" %>
 </f:subview>

@@ -10,5 +10,6 @@
     <h:column><f:facet name="header"><h:outputText value="Completed" /></f:facet><h:outputText value="#{u.completionDate}" /></h:column>
   </h:dataTable>
   <h:inputHidden id="hiddenUsers" value="" />
+<%@ include file="courseResultsJobs.jspf" %>
 </h:form>
 </f:subview>

@@ -12,4 +12,6 @@
   <jsp:include page="<%= subView(\"changeUserEnrollsView\", \"userEnrolls\") %>" />
   <h3><h:outputText value="#{rnc.userResults_name}" /></h3>
   <jsp:include page="<%= subView(\"changeUserResultsView\", \"userResults\") %>" />
+  <h3>Reports</h3>
+  <jsp:include page="userReports.jsp" />
 </f:view>
