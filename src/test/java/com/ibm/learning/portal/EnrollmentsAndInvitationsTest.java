@@ -110,7 +110,7 @@ public class EnrollmentsAndInvitationsTest {
 		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_lena", "doNothing"), "Do nothing", "ihidResolvedObj", "u_lena" }));
 		t = text(p.page);
 		assertTrue(t, t.contains("Enrolled: Paul Park Added to the waitlist: Ada Administrator Not enrolled, nothing done: Lena Learner [more="));
-		assertTrue(waitlisted("u_admin", "o_sales1") && enrolled("u_lena", "o_sales1"));
+		assertTrue(waitlisted("u_admin", "o_sales1") && enrolled("u_lena", "o_sales1") && enrolled("u_paul", "o_sales1"));
 
 		p.submit("form", fields(new String[] { "more", "Enroll or invite more" }));
 		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]"));

@@ -34,20 +34,16 @@ public class EnrollmentServiceDelegateImpl implements EnrollmentServiceDelegate 
 		return enroll(new String[] { courseOid }, userOids, enrollAnyway ? null : new ArrayList());
 	}
 
+	/**
+	 * The "enrol anyway" of the caller (E&I results page): every soft error type is passed over, as by
+	 * enrollUsers(.., true). The listed types are those an earlier try left standing, i.e. hard ones, which no choice lifts.
+	 */
 	public EnrollmentResult[] enroll(String[] courseOids, String userOid, UserEnrollmentErrorType[] acceptedErrorTypes) throws LmsServiceException, LmsSecurityException {
-		return enroll(courseOids, new String[] { userOid }, values(acceptedErrorTypes));
+		return enrollUsers(courseOids, userOid, true);
 	}
 
 	public EnrollmentResult[] enroll(String courseOid, String[] userOids, UserEnrollmentErrorType[] acceptedErrorTypes) throws LmsServiceException, LmsSecurityException {
-		return enroll(new String[] { courseOid }, userOids, values(acceptedErrorTypes));
-	}
-
-	private static List values(UserEnrollmentErrorType[] types) {
-		List list = new ArrayList();
-		for (int i = 0; types != null && i < types.length; i++) {
-			if (types[i] != null) list.add(types[i].getValue());
-		}
-		return list;
+		return enrollUsers(courseOid, userOids, true);
 	}
 
 	/** One result per course (one user) or per user (one course), in input order. */
