@@ -128,6 +128,13 @@ public class EnrollmentsAndInvitationsTest {
 		p.submit("form", fields(new String[] { "hiddenNamespace", "Paul Park,u_paul&Lena Learner,u_lena", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: Lena Learner Failed: Paul Park: Already enrolled [more="));
 		assertTrue(invited("u_lena", "c_blend"));
+		p.submit("form", fields(new String[] { "back", "Back" }));
+		assertTrue(p.page, text(p.page).contains("Select users for: Customer Support Blended"));
+		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar", "invite", "Invite" }));
+		assertTrue(p.page, text(p.page).contains("Invited: Omar Ortiz [more=") && invited("u_omar", "c_blend"));
+		p.submit("form", fields(new String[] { "more", "Enroll or invite more" }));
+		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]"));
 	}
 
 	@Test
