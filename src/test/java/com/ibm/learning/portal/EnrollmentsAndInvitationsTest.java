@@ -49,13 +49,25 @@ public class EnrollmentsAndInvitationsTest {
 		throw new AssertionError(oid + " not in " + page);
 	}
 
+	/** Picks the course in the search results and goes on to select users. */
+	private static void pickCourse(PortalClient p, String oid, String catalogOid, String title) throws Exception {
+		p.submit("form", fields(new String[] { row(p.page, "tblSearchCourseResults", oid, "pick"), "true", "hiddenCourseObj", title, "hiddenCourseOid", oid,
+				"hiddenOfferingOid", oid.equals(catalogOid) ? "" : oid, "hiddenCatEntryOid", catalogOid, "hiddenCourseWaitlist", "true", "next", "Next" }));
+		assertTrue(p.page, text(p.page).contains("Select users for: " + title));
+	}
+
+	/** Picks the user in the search results and goes on to select courses. */
+	private static void pickUser(PortalClient p, String userOid, String name) throws Exception {
+		p.submit("form", fields(new String[] { row(p.page, "tblSearchUserResults", userOid, "pick"), "true", "hiddenUserObj", name, "hiddenUserOid", userOid,
+				"hiddenUserDistName", "", "hiddenUserEmail", "", "next", "Next" }));
+		assertTrue(p.page, text(p.page).contains("Select courses for: " + name));
+	}
+
 	private static PortalClient byCourse(String query, String oid, String catalogOid, String title) throws Exception {
 		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
 		p.submit("form", fields(new String[] { "courseCat", "any", "courseInput", query, "courseSearch", "Search courses" }));
-		p.submit("form", fields(new String[] { row(p.page, "tblSearchCourseResults", oid, "pick"), "true", "hiddenCourseObj", title, "hiddenCourseOid", oid,
-				"hiddenOfferingOid", oid.equals(catalogOid) ? "" : oid, "hiddenCatEntryOid", catalogOid, "hiddenCourseWaitlist", "true", "next", "Next" }));
-		assertTrue(p.page, text(p.page).contains("Select users for: " + title));
+		pickCourse(p, oid, catalogOid, title);
 		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
 		assertTrue(p.page, text(p.page).contains("6 users found (All attributes)"));
 		return p;
@@ -65,9 +77,7 @@ public class EnrollmentsAndInvitationsTest {
 		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
 		p.submit("form", fields(new String[] { "userCat", "any", "userInput", name.substring(0, name.indexOf(' ')), "userSearch", "Search users" }));
-		p.submit("form", fields(new String[] { row(p.page, "tblSearchUserResults", userOid, "pick"), "true", "hiddenUserObj", name, "hiddenUserOid", userOid,
-				"hiddenUserDistName", "", "hiddenUserEmail", "", "next", "Next" }));
-		assertTrue(p.page, text(p.page).contains("Select courses for: " + name));
+		pickUser(p, userOid, name);
 		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
 		return p;
 	}
@@ -153,6 +163,25 @@ public class EnrollmentsAndInvitationsTest {
 		p.submit("form", fields(new String[] { "hiddenObjects", "Workplace Safety,c_safety", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: Workplace Safety [more="));
 		assertTrue(invited("u_nora", "c_safety"));
+	}
+
+	@Test
+	public void advancedSearchesByCourseAndByUserLeadToTheSelection() throws Exception {
+		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
+		p.open();
+		p.submit("form", fields(new String[] { "advCourseSearch", "Advanced course search" }));
+		// line 0: title (cat1) contains "Blended"; the other lines are left unused
+		p.submit("form", fields(new String[] { "fields:0:active", "true", "fields:0:category", "cat1", "fields:0:searchItem", "Blended", "advSearch", "Search courses" }));
+		assertTrue(p.page, text(p.page).contains("Customer Support Blended") && !text(p.page).contains("Java Basics"));
+		pickCourse(p, "o_blend1", "c_blend", "Customer Support Blended");
+
+		p = new PortalClient("EnrollmentsAndInvitations");
+		p.open();
+		p.submit("form", fields(new String[] { "advUserSearch", "Advanced user search" }));
+		// line 1: last name (cat1) "Nguyen"
+		p.submit("form", fields(new String[] { "lines:1:category", "cat1", "lines:1:item", "Nguyen", "advSearch", "Search users" }));
+		assertTrue(p.page, text(p.page).contains("Nora Nguyen") && !text(p.page).contains("Omar Ortiz"));
+		pickUser(p, "u_nora", "Nora Nguyen");
 	}
 
 	@Test

@@ -57,9 +57,14 @@ public class PortalClient {
 					continue;
 				if (tag.startsWith("<select")) {
 					String rest = f.group().substring(m.end());
-					Matcher sel = Pattern.compile("<option[^>]*selected[^>]*>").matcher(rest.substring(0, rest.indexOf("</select>")));
+					String options = rest.substring(0, rest.indexOf("</select>"));
+					Matcher sel = Pattern.compile("<option[^>]*selected[^>]*>").matcher(options);
+					// as a browser: a drop-down (size 1, single) with no option selected sends its first option
+					Matcher first = Pattern.compile("<option[^>]*>").matcher(options);
 					if (sel.find())
 						values.put(name, attr(sel.group(), "value"));
+					else if (tag.indexOf("multiple") < 0 && (attr(tag, "size") == null || "1".equals(attr(tag, "size"))) && first.find())
+						values.put(name, attr(first.group(), "value"));
 					continue;
 				}
 				String value = attr(tag, "value");
