@@ -1,0 +1,30 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<f:subview id="confirmEnrollCourse">
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
+<h:form id="frmConfirmEnroll">
+	<h:messages id="msgInfo" />
+	<h:outputText value="#{pc_ConfirmEnrollUser.courseName}" />
+	<h:outputText value="#{rncRes.enrolled}" rendered="#{pc_ConfirmEnrollUser.userSuccessesExist}" />
+	<h:dataTable id="tblSuccessUsers" value="#{pc_ConfirmEnrollUser.successUsersList}" var="ru" rendered="#{pc_ConfirmEnrollUser.userSuccessesExist}">
+		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
+		<h:column><h:outputText value="#{ru.MUserId}" /></h:column>
+	</h:dataTable>
+	<h:outputText value="#{rncRes.notEnrolled}" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}" />
+	<h:dataTable id="tblProblemUsers" value="#{pc_ConfirmEnrollUser.problemUserList}" var="ru" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}">
+		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
+		<h:column><h:outputText value="#{ru.MUserOid}" /></h:column>
+		<h:column><h:outputText value="#{ru.MErrorString}" /></h:column>
+	</h:dataTable>
+	<%-- the problem user to enrol anyway --%>
+	<h:inputHidden id="courseId" value="#{course.MCourseOid}" />
+	<h:inputHidden id="userId" />
+	<h:inputHidden id="userIdName" />
+	<h:inputHidden id="userNameHidden" />
+	<h:inputHidden id="email" />
+	<h:inputHidden id="userDN" />
+	<h:commandButton id="btnEnrollAnyway" value="#{rncRes.enrollAnyway}" action="#{pc_ConfirmEnrollUser.enrollAnywayAction}" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}" />
+	<h:commandButton id="btnBackToRoster" value="#{rncRes.backToRoster}" action="#{pc_ConfirmEnrollUser.backRosterAction}" rendered="#{pc_ConfirmEnrollUser.forCourse}" />
+	<h:commandButton id="btnBackToEnrolls" value="#{rncRes.backToEnrolls}" action="#{pc_ConfirmEnrollUser.backEnrollsAction}" rendered="#{pc_ConfirmEnrollUser.forUser}" />
+</h:form>
+</f:subview>

@@ -1,0 +1,18 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<f:subview id="noShow">
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
+<h:form id="frmNoShow">
+	<h:outputText value="#{rncRes.noShow}" />
+	<h:messages id="noShowMsgInfo" />
+	<h:dataTable id="tblNoShow" value="#{pc_NoShow.sortedModel}" var="usr" rows="#{pc_NoShow.noOfRows}" first="#{pc_NoShow.firstRowIndex}">
+		<h:column><h:outputText value="#{usr.MFullName}" /></h:column>
+		<h:column><h:outputText value="#{usr.MUserId}" /></h:column>
+		<h:column><h:outputText value="#{usr.enrollmentOid}" /></h:column>
+	</h:dataTable>
+	<%-- enrolment oids of the selected users, space separated --%>
+	<h:inputHidden id="hiddenNoShow" />
+	<h:commandButton id="btnAddUsers" value="#{rncRes.addNoShowUsers}" action="#{pc_NoShow.addUsersAction}" />
+	<h:commandButton id="btnRemoveUsers" value="#{rncRes.remove}" action="#{pc_NoShow.removeUsersAction}" />
+</h:form>
+</f:subview>
