@@ -21,7 +21,7 @@
 	<h:inputHidden id="userId" />
 	<h:inputHidden id="userIdName" />
 	<h:inputHidden id="userNameHidden" />
-	<h:inputHidden id="email" />
+	<h:inputHidden id="userEmail" />
 	<h:inputHidden id="userDN" />
 	<h:commandButton id="btnEnrollAnyway" value="#{rncRes.enrollAnyway}" action="#{pc_ConfirmEnrollUser.enrollAnywayAction}" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}" />
 	<h:commandButton id="btnBackToRoster" value="#{rncRes.backToRoster}" action="#{pc_ConfirmEnrollUser.backRosterAction}" rendered="#{pc_ConfirmEnrollUser.forCourse}" />

@@ -15,7 +15,7 @@
 	<h:inputHidden id="waitlistUser" />
 	<h:inputHidden id="userDetails" />
 	<h:inputHidden id="waitlistOrder" />
-	<h:inputHidden id="cwNamespace" value="#{pc_CourseWaitlist.namespace}" />
+	<h:inputHidden id="cwNamespace" />
 	<h:commandButton id="btnEnroll" value="#{rncRes.enroll}" action="#{pc_CourseWaitlist.enroll}" />
 	<h:commandButton id="btnRemove" value="#{rncRes.remove}" action="#{pc_CourseWaitlist.remove}" />
 	<h:commandButton id="btnSaveChanges" value="#{rncRes.saveChanges}" action="#{pc_CourseWaitlist.saveChangesAction}" />

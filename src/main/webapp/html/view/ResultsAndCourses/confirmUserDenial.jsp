@@ -1,0 +1,11 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<f:subview id="confirmUserDenial">
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
+<h:form id="frmConfirmUserDenial">
+	<h:messages id="msgInfo" />
+	<h:outputText value="#{rncRes.denied}" />
+	<h:outputText value="#{pc_ConfirmUserDenial.userName}" />
+	<h:commandButton id="btnBack" value="#{rncRes.pendingApprovals}" action="#{pc_ConfirmUserDenial.backAction}" />
+</h:form>
+</f:subview>

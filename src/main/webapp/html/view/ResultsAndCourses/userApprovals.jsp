@@ -1,0 +1,23 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<f:subview id="userApprovals">
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
+<h:form id="frmUserApprovals">
+	<h:outputText value="#{rncRes.pendingApprovals}" />
+	<h:outputText value="#{pc_UserApprovals.totalApprovals}" />
+	<h:messages id="msgInfo" />
+	<h:dataTable id="tblApprovalsList" value="#{pc_UserApprovals.sortedModel}" var="ap">
+		<h:column><h:outputText value="#{ap.approvalRequestOid}" /></h:column>
+		<h:column><h:outputText value="#{ap.courseName}" /></h:column>
+		<h:column><h:outputText value="#{ap.request}" /></h:column>
+		<h:column><h:outputText value="#{ap.approver}" /></h:column>
+	</h:dataTable>
+	<%-- selected requests: oids and request types space separated, course names comma separated --%>
+	<h:inputHidden id="hiddenCourses" />
+	<h:inputHidden id="hiddenRequests" />
+	<h:inputHidden id="hiddenNames" />
+	<h:inputHidden id="approvalsCourseId" />
+	<h:commandButton id="btnApprove" value="#{rncRes.approve}" action="#{pc_UserApprovals.approveAction}" />
+	<h:commandButton id="btnDeny" value="#{rncRes.deny}" action="#{pc_UserApprovals.denyAction}" />
+</h:form>
+</f:subview>

@@ -1,0 +1,19 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<f:subview id="userWaitlist">
+<f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
+<h:form id="frmUserWaitlist">
+	<h:outputText value="#{rncRes.waitlist_name}" />
+	<h:outputText value="#{pc_UserWaitlist.username}" />
+	<h:messages id="msgInfo" />
+	<h:dataTable id="tblUserWaitlist" value="#{pc_UserWaitlist.sortedModel}" var="crs">
+		<h:column><h:outputText value="#{crs.MCourseName}" /></h:column>
+		<h:column><h:outputText value="#{crs.MCourseOid}" /></h:column>
+	</h:dataTable>
+	<%-- oids of the selected waitlisted offerings, space separated --%>
+	<h:inputHidden id="waitlistCourse" />
+	<h:inputHidden id="waitlistCourseId" />
+	<h:commandButton id="btnEnroll" value="#{rncRes.enroll}" action="#{pc_UserWaitlist.enrollAction}" />
+	<h:commandButton id="btnRemove" value="#{rncRes.remove}" action="#{pc_UserWaitlist.removeAction}" />
+</h:form>
+</f:subview>
