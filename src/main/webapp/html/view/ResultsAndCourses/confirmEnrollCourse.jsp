@@ -10,7 +10,7 @@
 		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
 		<h:column><h:outputText value="#{ru.MUserId}" /></h:column>
 	</h:dataTable>
-	<h:outputText value="#{rncRes.notEnrolled}" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}" />
+	<h:outputText value="#{rncRes.notEnrolled}" />
 	<h:dataTable id="tblProblemUsers" value="#{pc_ConfirmEnrollUser.problemUserList}" var="ru" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}">
 		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
 		<h:column><h:outputText value="#{ru.MUserOid}" /></h:column>
@@ -23,7 +23,7 @@
 	<h:inputHidden id="userNameHidden" />
 	<h:inputHidden id="userEmail" />
 	<h:inputHidden id="userDN" />
-	<h:commandButton id="btnEnrollAnyway" value="#{rncRes.enrollAnyway}" action="#{pc_ConfirmEnrollUser.enrollAnywayAction}" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}" />
+	<h:commandButton id="btnEnrollAnyway" value="#{rncRes.enrollAnyway}" action="#{pc_ConfirmEnrollUser.enrollAnywayAction}" />
 	<h:commandButton id="btnBackToRoster" value="#{rncRes.backToRoster}" action="#{pc_ConfirmEnrollUser.backRosterAction}" rendered="#{pc_ConfirmEnrollUser.forCourse}" />
 	<h:commandButton id="btnBackToEnrolls" value="#{rncRes.backToEnrolls}" action="#{pc_ConfirmEnrollUser.backEnrollsAction}" rendered="#{pc_ConfirmEnrollUser.forUser}" />
 </h:form>

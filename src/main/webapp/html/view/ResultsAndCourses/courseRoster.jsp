@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <f:subview id="courseRoster">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
-<h:form id="frmRoster">
+<h:form id="rosterForm">
 	<h:outputText value="#{rncRes.courseRoster}" />
 	<h:outputText value="#{pc_CourseRoster.numUsersFound}" />
 	<h:messages id="msgInfo" />

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <f:subview id="userEnrolls">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
-<h:form id="frmUserEnrolls">
+<h:form id="enrollsForm">
 	<h:outputText value="#{rncRes.userEnrolls}" />
 	<h:messages id="msgInfo" />
 	<h:commandLink id="lnkSearchByCCC" action="#{pc_UserEnrollments.enableSearchByCCC}" rendered="#{!pc_UserEnrollments.showSearchByCCC}"><h:outputText value="#{rncRes.searchByCCC}" /></h:commandLink>
@@ -18,7 +18,7 @@
 		<h:commandButton id="btnHideSearch" value="#{rncRes.hideSearch}" action="#{pc_UserEnrollments.hideSearchByCCC}" />
 	</h:panelGroup>
 	<h:outputText value="#{rncRes.noFilterResults}" rendered="#{pc_UserEnrollments.noFilterResults}" />
-	<h:dataTable id="table_courseEnrolls" value="#{pc_UserEnrollments.sortedModel}" var="crs" rows="#{pc_UserEnrollments.noOfRows}" first="#{pc_UserEnrollments.firstRowIndex}">
+	<h:dataTable id="tblEnrollments" value="#{pc_UserEnrollments.sortedModel}" var="crs" rows="#{pc_UserEnrollments.noOfRows}" first="#{pc_UserEnrollments.firstRowIndex}">
 		<h:column><f:facet name="header"><h:commandLink id="sortName" action="#{pc_UserEnrollments.sortColumnBy}"><h:outputText value="#{rncRes.courseName}" /><f:param name="sortBy" value="0" /></h:commandLink></f:facet><h:outputText value="#{crs.MCourseName}" /></h:column>
 		<h:column><h:outputText value="#{crs.MCourseNumber}" /></h:column>
 		<h:column><h:outputText value="#{crs.MCourseType}" /></h:column>
