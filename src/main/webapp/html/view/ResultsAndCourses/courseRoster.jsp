@@ -1,5 +1,13 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%-- The add-users servlets, called with the namespace in the portal's form "PC_<id>_": they read the portlet session's
+     enrolledUsers (AddEveryoneServlet) and keep the users picked so far in its users (AddSelectedServlet). --%>
+<%!
+	private static String addUsersUrl(String servlet) {
+		javax.faces.context.ExternalContext ec = javax.faces.context.FacesContext.getCurrentInstance().getExternalContext();
+		return ec.getRequestContextPath() + "/" + servlet + "?namespace=PC_" + ((javax.portlet.RenderResponse) ec.getResponse()).getNamespace() + "_";
+	}
+%>
 <f:subview id="courseRoster">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="rosterForm">
@@ -41,6 +49,9 @@
 	<h:inputHidden id="rosterHiddenList" />
 	<h:commandButton id="btnUnenroll" value="#{rncRes.unenroll}" action="#{pc_CourseRoster.unenrollAction}" />
 	<h:commandButton id="btnToWaitlist" value="#{rncRes.moveToWaitlist}" action="#{pc_CourseRoster.moveToWaitlistAction}" rendered="#{pc_RosterLinks.waitlist}" />
+	<a id="addEveryone" href="<%= addUsersUrl("AddEveryoneServlet") %>">Add everyone</a>
+	<a id="addSelected" href="<%= addUsersUrl("AddSelectedServlet") + "&amp;action=add&amp;type=users" %>">Add selected</a>
+	<h:selectManyListbox id="lboxSelectedUsers" size="5"><f:selectItems value="#{pc_SelectMultipleUsers.selectItemUsers}" /></h:selectManyListbox>
 	<h:panelGroup rendered="#{pc_RosterLinks.permissionForLinks}">
 		<h:commandLink id="lnkApprovals" action="#{pc_RosterLinks.showApprovals}" rendered="#{pc_RosterLinks.approvals}"><h:outputText value="#{rncRes.pendingApprovals}" /></h:commandLink>
 		<h:commandLink id="lnkWaitlist" action="#{pc_RosterLinks.showWaitlist}" rendered="#{pc_RosterLinks.waitlist}"><h:outputText value="#{rncRes.waitlist_name}" /></h:commandLink>
