@@ -44,12 +44,17 @@ public class RosterAndEnrollmentsTest {
 		return press(c, form, all);
 	}
 
-	/** The page of the course found by its code (row of the search result). */
-	static PortalClient course(String code, int row) throws Exception {
+	/**
+	 * The page of the course found by its code; sortBy orders the result first (given twice: ascending).
+	 * The search opens the last row of the result (every row's check box reports a change).
+	 */
+	static PortalClient course(String code, String sortBy) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
 		c.submit("courseSearchForm", fields(new String[] { "courseCat", "cNumber", "courseInput", code, "courseSearch", "Search" }));
-		c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:" + row + ":select", "true", "openCourse", "Open" }));
+		for (int i = 0; sortBy != null && i < 2; i++)
+			link(c, "resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", sortBy });
+		c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:0:select", "true", "openCourse", "Open" }));
 		return c;
 	}
 
@@ -71,7 +76,7 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void rosterListsFiltersSortsPagesUnenrolsAndAddsUsers() throws Exception {
-		PortalClient c = course("JAVA101", 0);
+		PortalClient c = course("JAVA101", null);
 		String roster = view(c.page, "courseRoster");
 		assertTrue(roster, roster.startsWith("Roster3") && roster.contains("|lena") && roster.contains("|mark") && roster.contains("|nora"));
 		roster = view(press(c, "rosterForm", new String[] { "rosterForm:filterCategory", "byLastName", "rosterForm:filterInput", "Mill", "btnFilter", "Filter" }), "courseRoster");
@@ -92,7 +97,7 @@ public class RosterAndEnrollmentsTest {
 		assertTrue(roster, roster.startsWith("Roster2") && !roster.contains("|nora"));
 
 		// a course that needs approval to withdraw reports it for the user
-		c = course("BLD400", 0);
+		c = course("BLD400", null);
 		conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Paul Park,paul", "btnUnenroll", "Unenroll" }), "unenrollConf");
 		assertTrue(conf, conf.contains("These users were not unenrolled: |Paul Park|paul||Approval is required"));
 
@@ -104,6 +109,47 @@ public class RosterAndEnrollmentsTest {
 		WebAppServer.call("GET", servlet(c.page, "addSelected") + "&ajaxParameter=u_nora,Nora%20Nguyen$u_omar,Omar%20Ortiz&hiddenList=x", c.cookie(), null, null);
 		roster = view(press(c, "rosterForm", new String[] { "btnFilter", "Filter" }), "courseRoster");
 		assertTrue(roster, roster.contains("|Nora Nguyen |Omar Ortiz"));
+	}
+
+	@Test
+	public void waitlistEnrolsReordersRemovesAndMovesToAnotherOffering() throws Exception {
+		PortalClient c = course("SAL200", "14");
+		String list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
+		assertTrue(list, list.startsWith("Waitlist2") && list.indexOf("|nora") < list.indexOf("|paul"));
+
+		// the offering is full: the user's error, then enrol anyway
+		String conf = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_nora", "userDetails", "Nora Nguyen", "btnEnroll", "Enroll" }), "confirmEnrollCourse");
+		assertTrue(conf, conf.contains("These users were not enrolled: |Nora Nguyen|u_nora|The offering is full."));
+		conf = view(press(c, "frmConfirmEnroll", new String[] { "userId", "u_nora", "userIdName", "nora", "userNameHidden", "Nora Nguyen", "btnEnrollAnyway", "Enroll anyway" }), "confirmEnrollCourse");
+		assertTrue(conf, conf.contains("These users were enrolled: |Nora Nguyen|nora") && !conf.contains("full"));
+		String roster = view(press(c, "frmConfirmEnroll", new String[] { "btnBackToRoster", "Back to the roster" }), "courseRoster");
+		assertTrue(roster, roster.contains("|nora"));
+
+		// move mark from the roster to the waitlist
+		conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Mark Miller,mark", "btnToWaitlist", "Move to waitlist" }), "toWaitlistConf");
+		assertTrue(conf, conf.contains("Moved to the waitlist of") && conf.contains("|Mark Miller|mark"));
+		press(c, "frmToWaitlistConf", new String[] { "btnBackToRoster", "Back to the roster" });
+		list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
+		assertTrue(list, list.startsWith("Waitlist2") && list.indexOf("|paul") < list.indexOf("|mark") && !list.contains("|nora"));
+
+		// reorder and save, remove one
+		String saved = view(press(c, "frmCourseWaitlist", new String[] { "waitlistOrder", "u_mark u_paul", "btnSaveChanges", "Save changes" }), "saveWaitlistChanges");
+		assertTrue(saved, saved.indexOf("|mark") < saved.indexOf("|paul"));
+		press(c, "frmSaveWaitlistChanges", new String[] { "btnBackToRoster", "Back to the roster" });
+		link(c, "rosterForm", "lnkWaitlist", new String[0]);
+		String removed = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_paul", "btnRemove", "Remove" }), "removeWaitlistUser");
+		assertTrue(removed, removed.contains("Removed from the waitlist of") && removed.contains("Sales Negotiation Workshop"));
+		press(c, "frmRemoveWaitlistUser", new String[] { "btnBackToRoster", "Back to the roster" });
+		list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
+		assertTrue(list, list.startsWith("Waitlist1") && list.contains("|mark") && !list.contains("|paul"));
+
+		// move to another offering
+		String offerings = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
+		assertTrue(offerings, offerings.contains("|Boston|0") && offerings.contains("|Austin|20"));
+		conf = view(press(c, "frmSelectOffering", new String[] { "tblOffering:1:chkOffering", "true", "btnSelectOffering", "Select offering" }), "confirmOffering");
+		assertTrue(conf, conf.contains("|Mark Miller|mark|Austin TX US"));
+		list = view(press(c, "frmConfirmOffering", new String[] { "btnBackToWaitlist", "Back to the waitlist" }), "courseWaitlist");
+		assertTrue(list, list.startsWith("Waitlist0"));
 	}
 
 	/** The address of a servlet link of the page. */
