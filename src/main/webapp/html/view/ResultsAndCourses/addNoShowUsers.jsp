@@ -3,10 +3,10 @@
 <f:subview id="addNoShowUsers">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmAddNoShow">
-	<h:outputText value="#{rncRes.addNoShowUsers}" />
+	<h:outputText id="_idadd1" value="#{rncRes.addNoShowUsers}" />
 	<h:dataTable id="tblEnrolled" value="#{pc_AddNoShowUsers.sortedModel}" var="usr" rows="#{pc_AddNoShowUsers.noOfRows}" first="#{pc_AddNoShowUsers.firstRowIndex}">
-		<h:column><h:outputText value="#{usr.MFullName}" /></h:column>
-		<h:column><h:outputText value="#{usr.MUserId}" /></h:column>
+		<h:column id="_idadd4"><h:outputText id="_idadd2" value="#{usr.MFullName}" /></h:column>
+		<h:column id="_idadd6"><h:outputText id="_idadd7" value="#{usr.MUserId}" /></h:column>
 	</h:dataTable>
 	<%-- "&email,userId" for each selected user --%>
 	<h:inputHidden id="hiddenUsers2" />

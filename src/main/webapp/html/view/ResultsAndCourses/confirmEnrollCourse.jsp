@@ -4,17 +4,17 @@
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmConfirmEnroll">
 	<h:messages id="msgInfo" />
-	<h:outputText value="#{pc_ConfirmEnrollUser.courseName}" />
-	<h:outputText value="#{rncRes.enrolled}" rendered="#{pc_ConfirmEnrollUser.userSuccessesExist}" />
+	<h:outputText id="_idcon1" value="#{pc_ConfirmEnrollUser.courseName}" />
+	<h:outputText id="_idcon4" value="#{rncRes.enrolled}" rendered="#{pc_ConfirmEnrollUser.userSuccessesExist}" />
 	<h:dataTable id="tblSuccessUsers" value="#{pc_ConfirmEnrollUser.successUsersList}" var="ru" rendered="#{pc_ConfirmEnrollUser.userSuccessesExist}">
-		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
-		<h:column><h:outputText value="#{ru.MUserId}" /></h:column>
+		<h:column id="_idcon6"><h:outputText id="_idcon2" value="#{ru.MUserName}" /></h:column>
+		<h:column id="_idcon8"><h:outputText id="_idcon9" value="#{ru.MUserId}" /></h:column>
 	</h:dataTable>
-	<h:outputText value="#{rncRes.notEnrolled}" />
+	<h:outputText id="_idcon10" value="#{rncRes.notEnrolled}" />
 	<h:dataTable id="tblProblemUsers" value="#{pc_ConfirmEnrollUser.problemUserList}" var="ru" rendered="#{pc_ConfirmEnrollUser.userProblemsExist}">
-		<h:column><h:outputText value="#{ru.MUserName}" /></h:column>
-		<h:column><h:outputText value="#{ru.MUserOid}" /></h:column>
-		<h:column><h:outputText value="#{ru.MErrorString}" /></h:column>
+		<h:column id="_idcon12"><h:outputText id="_idcon3" value="#{ru.MUserName}" /></h:column>
+		<h:column id="_idcon14"><h:outputText id="_idcon15" value="#{ru.MUserOid}" /></h:column>
+		<h:column id="_idcon16"><h:outputText id="_idcon17" value="#{ru.MErrorString}" /></h:column>
 	</h:dataTable>
 	<%-- the problem user to enrol anyway --%>
 	<h:inputHidden id="courseId" value="#{course.MCourseOid}" />

@@ -3,10 +3,10 @@
 <f:subview id="confirmUserApproval">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmConfirmUserApproval">
-	<h:outputText value="#{rncRes.approved}" />
-	<h:outputText value="#{pc_ConfirmUserApproval.userName}" />
-	<h:outputText value="#{pc_ConfirmUserApproval.enrollCourseList}" rendered="#{pc_ConfirmUserApproval.forEnroll}" />
-	<h:outputText value="#{pc_ConfirmUserApproval.unenrollCourseList}" rendered="#{pc_ConfirmUserApproval.forUnenroll}" />
+	<h:outputText id="_idcon1" value="#{rncRes.approved}" />
+	<h:outputText id="_idcon3" value="#{pc_ConfirmUserApproval.userName}" />
+	<h:outputText id="_idcon4" value="#{pc_ConfirmUserApproval.enrollCourseList}" rendered="#{pc_ConfirmUserApproval.forEnroll}" />
+	<h:outputText id="_idcon5" value="#{pc_ConfirmUserApproval.unenrollCourseList}" rendered="#{pc_ConfirmUserApproval.forUnenroll}" />
 	<h:commandButton id="btnBackToEnrolls" value="#{rncRes.backToEnrolls}" action="#{pc_ConfirmUserApproval.backEnrollsAction}" />
 </h:form>
 </f:subview>

@@ -4,8 +4,8 @@
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmConfirmUserDenial">
 	<h:messages id="msgInfo" />
-	<h:outputText value="#{rncRes.denied}" />
-	<h:outputText value="#{pc_ConfirmUserDenial.userName}" />
+	<h:outputText id="_idcon1" value="#{rncRes.denied}" />
+	<h:outputText id="_idcon4" value="#{pc_ConfirmUserDenial.userName}" />
 	<h:commandButton id="btnBack" value="#{rncRes.pendingApprovals}" action="#{pc_ConfirmUserDenial.backAction}" />
 </h:form>
 </f:subview>

@@ -3,15 +3,15 @@
 <f:subview id="courseApprovals">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="fmrCourseApprovals">
-	<h:outputText value="#{rncRes.pendingApprovals}" />
-	<h:outputText value="#{pc_CourseApprovals.totalApprovals}" />
+	<h:outputText id="_idcou1" value="#{rncRes.pendingApprovals}" />
+	<h:outputText id="_idcou3" value="#{pc_CourseApprovals.totalApprovals}" />
 	<h:messages id="msgInfo" />
 	<h:dataTable id="tblApprovalsTable" value="#{pc_CourseApprovals.sortedModel}" var="ap">
-		<h:column><h:outputText value="#{ap.approvalRequestOid}" /></h:column>
-		<h:column><h:outputText value="#{ap.fullName}" /></h:column>
-		<h:column><h:outputText value="#{ap.userId}" /></h:column>
-		<h:column><h:outputText value="#{ap.request}" /></h:column>
-		<h:column><h:outputText value="#{ap.approver}" /></h:column>
+		<h:column id="_idcou6"><h:outputText id="_idcou2" value="#{ap.approvalRequestOid}" /></h:column>
+		<h:column id="_idcou8"><h:outputText id="_idcou9" value="#{ap.fullName}" /></h:column>
+		<h:column id="_idcou10"><h:outputText id="_idcou11" value="#{ap.userId}" /></h:column>
+		<h:column id="_idcou12"><h:outputText id="_idcou13" value="#{ap.request}" /></h:column>
+		<h:column id="_idcou14"><h:outputText id="_idcou15" value="#{ap.approver}" /></h:column>
 	</h:dataTable>
 	<%-- selected requests: oids, user ids and request types space separated, names comma separated --%>
 	<h:inputHidden id="hiddedOids" />

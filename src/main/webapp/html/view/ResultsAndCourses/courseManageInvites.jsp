@@ -3,13 +3,13 @@
 <f:subview id="courseManageInvites">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmCourseInvites">
-	<h:outputText value="#{rncRes.manageInvites_name}" />
-	<h:outputText value="#{pc_CourseManageInvites.totalInvites}" />
+	<h:outputText id="_idcou1" value="#{rncRes.manageInvites_name}" />
+	<h:outputText id="_idcou3" value="#{pc_CourseManageInvites.totalInvites}" />
 	<h:messages id="msgInfo" />
 	<h:dataTable id="tblInvites" value="#{pc_CourseManageInvites.sortedModel}" var="inv">
-		<h:column><f:facet name="header"><h:commandLink id="sortName" action="#{pc_CourseManageInvites.sortColumnBy}"><h:outputText value="#{rncRes.name}" /><f:param name="sortBy" value="8" /></h:commandLink></f:facet><h:outputText value="#{inv.studentName}" /></h:column>
-		<h:column><h:outputText value="#{inv.invitationOid}" /></h:column>
-		<h:column><h:outputText value="#{inv.date}" /></h:column>
+		<h:column id="_idcou6"><f:facet name="header"><h:commandLink id="sortName" action="#{pc_CourseManageInvites.sortColumnBy}"><h:outputText id="_idcou2" value="#{rncRes.name}" /><f:param id="_idcou9" name="sortBy" value="8" /></h:commandLink></f:facet><h:outputText id="_idcou10" value="#{inv.studentName}" /></h:column>
+		<h:column id="_idcou11"><h:outputText id="_idcou12" value="#{inv.invitationOid}" /></h:column>
+		<h:column id="_idcou13"><h:outputText id="_idcou14" value="#{inv.date}" /></h:column>
 	</h:dataTable>
 	<%-- invitation oids of the selected rows, space separated --%>
 	<h:inputHidden id="invitationOids" />

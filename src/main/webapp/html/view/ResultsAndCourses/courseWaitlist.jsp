@@ -3,13 +3,13 @@
 <f:subview id="courseWaitlist">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmCourseWaitlist">
-	<h:outputText value="#{rncRes.waitlist_name}" />
-	<h:outputText value="#{pc_CourseWaitlist.totalWaitlist}" />
+	<h:outputText id="_idcou1" value="#{rncRes.waitlist_name}" />
+	<h:outputText id="_idcou3" value="#{pc_CourseWaitlist.totalWaitlist}" />
 	<h:messages id="msgSaveChanges" />
 	<h:dataTable id="tblWaitlist" value="#{pc_CourseWaitlist.sortedModel}" var="usr" rows="#{waitlistHandler.noOfRows}">
-		<h:column><f:facet name="header"><h:commandLink id="sortName" action="#{pc_CourseWaitlist.sortColumnBy}"><h:outputText value="#{rncRes.name}" /><f:param name="sortBy" value="0" /></h:commandLink></f:facet><h:outputText value="#{usr.MFullName}" /></h:column>
-		<h:column><h:outputText value="#{usr.MUserId}" /></h:column>
-		<h:column><h:outputText value="#{usr.MTitle}" /></h:column>
+		<h:column id="_idcou6"><f:facet name="header"><h:commandLink id="sortName" action="#{pc_CourseWaitlist.sortColumnBy}"><h:outputText id="_idcou2" value="#{rncRes.name}" /><f:param id="_idcou9" name="sortBy" value="0" /></h:commandLink></f:facet><h:outputText id="_idcou10" value="#{usr.MFullName}" /></h:column>
+		<h:column id="_idcou11"><h:outputText id="_idcou12" value="#{usr.MUserId}" /></h:column>
+		<h:column id="_idcou13"><h:outputText id="_idcou14" value="#{usr.MTitle}" /></h:column>
 	</h:dataTable>
 	<%-- selected user oids (space separated), their names (comma separated), the new order of all oids --%>
 	<h:inputHidden id="waitlistUser" />

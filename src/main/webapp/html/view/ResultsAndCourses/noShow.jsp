@@ -3,12 +3,12 @@
 <f:subview id="noShow">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmNoShow">
-	<h:outputText value="#{rncRes.noShow}" />
+	<h:outputText id="_idnos1" value="#{rncRes.noShow}" />
 	<h:messages id="noShowMsgInfo" />
 	<h:dataTable id="tblNoShow" value="#{pc_NoShow.sortedModel}" var="usr" rows="#{pc_NoShow.noOfRows}" first="#{pc_NoShow.firstRowIndex}">
-		<h:column><h:outputText value="#{usr.MFullName}" /></h:column>
-		<h:column><h:outputText value="#{usr.MUserId}" /></h:column>
-		<h:column><h:outputText value="#{usr.enrollmentOid}" /></h:column>
+		<h:column id="_idnos5"><h:outputText id="_idnos2" value="#{usr.MFullName}" /></h:column>
+		<h:column id="_idnos7"><h:outputText id="_idnos8" value="#{usr.MUserId}" /></h:column>
+		<h:column id="_idnos9"><h:outputText id="_idnos10" value="#{usr.enrollmentOid}" /></h:column>
 	</h:dataTable>
 	<%-- enrolment oids of the selected users, space separated --%>
 	<h:inputHidden id="hiddenNoShow" />

@@ -3,10 +3,10 @@
 <f:subview id="saveWaitlistChanges">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmSaveWaitlistChanges">
-	<h:outputText value="#{rncRes.waitlistSaved}" />
-	<h:outputText value="#{pc_ConfirmSaveChanges.course.MCourseName}" />
+	<h:outputText id="_idsav1" value="#{rncRes.waitlistSaved}" />
+	<h:outputText id="_idsav3" value="#{pc_ConfirmSaveChanges.course.MCourseName}" />
 	<h:dataTable id="tblWaitlist" value="#{waitlistHandler.waitlist}" var="usr">
-		<h:column><h:outputText value="#{usr.MUserId}" /></h:column>
+		<h:column id="_idsav5"><h:outputText id="_idsav2" value="#{usr.MUserId}" /></h:column>
 	</h:dataTable>
 	<h:commandButton id="btnBackToRoster" value="#{rncRes.backToRoster}" action="#{pc_ConfirmSaveChanges.backRosterAction}" />
 </h:form>

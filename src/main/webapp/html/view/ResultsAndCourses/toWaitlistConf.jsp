@@ -4,13 +4,13 @@
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmToWaitlistConf">
 	<h:messages id="msgInfo" />
-	<h:outputText value="#{rncRes.addedToWaitlist}" />
-	<h:outputText value="#{pc_ToWaitlistConfirmation.courseName}" />
+	<h:outputText id="_idtow1" value="#{rncRes.addedToWaitlist}" />
+	<h:outputText id="_idtow4" value="#{pc_ToWaitlistConfirmation.courseName}" />
 	<h:dataTable id="table1" value="#{pc_ToWaitlistConfirmation.addedUsers}" var="cu">
-		<h:column><h:outputText value="#{cu.name}" /></h:column>
-		<h:column><h:outputText value="#{cu.id}" /></h:column>
-		<h:column><h:outputText value="#{cu.location}" /></h:column>
-		<h:column><h:outputText value="#{cu.errorString}" /></h:column>
+		<h:column id="_idtow6"><h:outputText id="_idtow2" value="#{cu.name}" /></h:column>
+		<h:column id="_idtow8"><h:outputText id="_idtow9" value="#{cu.id}" /></h:column>
+		<h:column id="_idtow10"><h:outputText id="_idtow11" value="#{cu.location}" /></h:column>
+		<h:column id="_idtow12"><h:outputText id="_idtow13" value="#{cu.errorString}" /></h:column>
 	</h:dataTable>
 	<h:inputHidden id="tabView" value="#{requestScope.tabView}" />
 	<h:commandButton id="btnBackToRoster" value="#{rncRes.backToRoster}" action="#{pc_ToWaitlistConfirmation.backRosterAction}" rendered="#{requestScope.confirmApproveFor != 'user'}" />

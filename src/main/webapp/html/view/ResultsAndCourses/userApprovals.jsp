@@ -3,14 +3,14 @@
 <f:subview id="userApprovals">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmUserApprovals">
-	<h:outputText value="#{rncRes.pendingApprovals}" />
-	<h:outputText value="#{pc_UserApprovals.totalApprovals}" />
+	<h:outputText id="_iduse1" value="#{rncRes.pendingApprovals}" />
+	<h:outputText id="_iduse3" value="#{pc_UserApprovals.totalApprovals}" />
 	<h:messages id="msgInfo" />
 	<h:dataTable id="tblApprovalsList" value="#{pc_UserApprovals.sortedModel}" var="ap">
-		<h:column><h:outputText value="#{ap.approvalRequestOid}" /></h:column>
-		<h:column><h:outputText value="#{ap.courseName}" /></h:column>
-		<h:column><h:outputText value="#{ap.request}" /></h:column>
-		<h:column><h:outputText value="#{ap.approver}" /></h:column>
+		<h:column id="_iduse6"><h:outputText id="_iduse2" value="#{ap.approvalRequestOid}" /></h:column>
+		<h:column id="_iduse8"><h:outputText id="_iduse9" value="#{ap.courseName}" /></h:column>
+		<h:column id="_iduse10"><h:outputText id="_iduse11" value="#{ap.request}" /></h:column>
+		<h:column id="_iduse12"><h:outputText id="_iduse13" value="#{ap.approver}" /></h:column>
 	</h:dataTable>
 	<%-- selected requests: oids and request types space separated, course names comma separated --%>
 	<h:inputHidden id="hiddenCourses" />

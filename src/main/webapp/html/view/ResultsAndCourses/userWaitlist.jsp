@@ -3,12 +3,12 @@
 <f:subview id="userWaitlist">
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
 <h:form id="frmUserWaitlist">
-	<h:outputText value="#{rncRes.waitlist_name}" />
-	<h:outputText value="#{pc_UserWaitlist.username}" />
+	<h:outputText id="_iduse1" value="#{rncRes.waitlist_name}" />
+	<h:outputText id="_iduse3" value="#{pc_UserWaitlist.username}" />
 	<h:messages id="msgInfo" />
 	<h:dataTable id="tblUserWaitlist" value="#{pc_UserWaitlist.sortedModel}" var="crs">
-		<h:column><h:outputText value="#{crs.MCourseName}" /></h:column>
-		<h:column><h:outputText value="#{crs.MCourseOid}" /></h:column>
+		<h:column id="_iduse6"><h:outputText id="_iduse2" value="#{crs.MCourseName}" /></h:column>
+		<h:column id="_iduse8"><h:outputText id="_iduse9" value="#{crs.MCourseOid}" /></h:column>
 	</h:dataTable>
 	<%-- oids of the selected waitlisted offerings, space separated --%>
 	<h:inputHidden id="waitlistCourse" />

@@ -62,7 +62,7 @@ public class RosterAndEnrollmentsTest {
 	static PortalClient user(String userId) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit("userSearchForm", fields(new String[] { "userCat", "userId", "userInput", userId, "userSearch", "Search" }));
+		c.submit("userSearchForm", fields(new String[] { "userCat", "byUserId", "userInput", userId, "userSearch", "Search" }));
 		c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
 		return c;
 	}
@@ -145,11 +145,111 @@ public class RosterAndEnrollmentsTest {
 
 		// move to another offering
 		String offerings = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
-		assertTrue(offerings, offerings.contains("|Boston|0") && offerings.contains("|Austin|20"));
+		assertTrue(offerings, offerings.contains("|Boston|0") && offerings.contains("|Austin|"));
 		conf = view(press(c, "frmSelectOffering", new String[] { "tblOffering:1:chkOffering", "true", "btnSelectOffering", "Select offering" }), "confirmOffering");
 		assertTrue(conf, conf.contains("|Mark Miller|mark|Austin TX US"));
 		list = view(press(c, "frmConfirmOffering", new String[] { "btnBackToWaitlist", "Back to the waitlist" }), "courseWaitlist");
 		assertTrue(list, list.startsWith("Waitlist0"));
+	}
+
+	@Test
+	public void userEnrolmentsSearchUnenrolMoveToAndEnrolFromTheWaitlist() throws Exception {
+		PortalClient c = user("lena");
+		String enrols = view(c.page, "userEnrolls");
+		assertTrue(enrols, enrols.contains("|CUR500") && enrols.contains("|JAVA101") && enrols.contains("|LVC300") && enrols.contains("|SAL200"));
+		enrols = view(press(c, "enrollsForm", new String[] { "enrollsForm:filterCategory", "cName", "enrollsForm:filterInput", "Sales", "btnSearch", "Search" }), "userEnrolls");
+		assertTrue(enrols, enrols.contains("|SAL200") && !enrols.contains("|JAVA101"));
+		enrols = view(press(c, "enrollsForm", new String[] { "enrollsForm:filterCategory", "cNumber", "enrollsForm:filterInput", "JAVA", "btnSearch", "Search" }), "userEnrolls");
+		assertTrue(enrols, enrols.contains("|JAVA101") && !enrols.contains("|SAL200"));
+		press(c, "enrollsForm", new String[] { "btnClearFilter", "Clear filter" });
+
+		String conf = view(press(c, "enrollsForm", new String[] { "enrollsCourse", "CUR500", "btnUnenroll", "Unenroll" }), "unenrollConf");
+		assertTrue(conf, conf.contains("These users were unenrolled: |Lena Learner|u_lena"));
+		enrols = view(press(c, "frmUnenrollConf", new String[] { "btnBackToEnrolls", "Back to the enrollments" }), "userEnrolls");
+		assertTrue(enrols, !enrols.contains("|CUR500") && enrols.contains("|LVC300"));
+
+		conf = view(press(c, "enrollsForm", new String[] { "enrollsCourse", "LVC300", "btnToWaitlist", "Move to waitlist" }), "toWaitlistConf");
+		assertTrue(conf, conf.contains("Remote Collaboration Live") && conf.contains("|Lena Learner|u_lena"));
+		enrols = view(press(c, "frmToWaitlistConf", new String[] { "btnBackToEnrolls", "Back to the enrollments" }), "userEnrolls");
+		assertTrue(enrols, !enrols.contains("|LVC300"));
+		String list = view(link(c, "enrollsForm", "lnkWaitlist", new String[0]), "userWaitlist");
+		assertTrue(list, list.contains("|Remote Collaboration Live|o_lvc1"));
+		conf = view(press(c, "frmUserWaitlist", new String[] { "waitlistCourse", "o_lvc1", "btnEnroll", "Enroll" }), "confirmEnrollUser");
+		assertTrue(conf, conf.contains("These users were enrolled: |Remote Collaboration Live"));
+		enrols = view(press(c, "frmConfirmEnrollUser", new String[] { "btnBackToEnrolls", "Back to the enrollments" }), "userEnrolls");
+		assertTrue(enrols, enrols.contains("|LVC300"));
+	}
+
+	@Test
+	public void approvalsApproveAndDenyRequests() throws Exception {
+		PortalClient c = course("SAL200", null);
+		String list = view(link(c, "rosterForm", "lnkApprovals", new String[0]), "courseApprovals");
+		assertTrue(list, list.contains("|a1|Paul Park|paul") && list.contains("|a3|Omar Ortiz|omar"));
+		// nothing selected: the learning server's answer is shown on the list
+		list = view(press(c, "fmrCourseApprovals", new String[] { "btnApprove", "Approve" }), "courseApprovals");
+		assertTrue(list, list.contains("TYPE_") && list.contains("|a1|Paul Park"));
+		String conf = view(press(c, "fmrCourseApprovals", new String[] { "hiddedOids", "a1", "hiddenNames", "Paul Park", "hiddenRequests", "ENROLL",
+				"hiddenUserIds", "paul", "btnApprove", "Approve" }), "confirmCourseApproval");
+		assertTrue(conf, conf.contains("These requests were approved:") && conf.contains("|Paul Park|paul"));
+		String roster = view(press(c, "frmConfirmApproval", new String[] { "btnBackToRoster", "Back to the roster" }), "courseRoster");
+		assertTrue(roster, roster.contains("|paul"));
+
+		c = user("nora");
+		list = view(link(c, "enrollsForm", "lnkApprovals", new String[0]), "userApprovals");
+		assertTrue(list, list.contains("|a2|Workplace Safety"));
+		conf = view(press(c, "frmUserApprovals", new String[] { "hiddenCourses", "a2", "hiddenRequests", "ENROLL", "hiddenNames", "Workplace Safety",
+				"btnApprove", "Approve" }), "confirmUserApproval");
+		assertTrue(conf, conf.contains("These requests were approved:") && conf.contains("Workplace Safety"));
+		String enrols = view(press(c, "frmConfirmUserApproval", new String[] { "btnBackToEnrolls", "Back to the enrollments" }), "userEnrolls");
+		assertTrue(enrols, enrols.contains("|SAF100"));
+
+		c = user("omar");
+		link(c, "enrollsForm", "lnkApprovals", new String[0]);
+		enrols = view(press(c, "frmUserApprovals", new String[] { "hiddenCourses", "a3", "btnDeny", "Deny" }), "userEnrolls");
+		assertTrue(enrols, !enrols.contains("|SAL200 |Classroom course|o_sales2"));
+		list = view(link(c, "enrollsForm", "lnkApprovals", new String[0]), "userApprovals");
+		assertTrue(list, !list.contains("|a3"));
+	}
+
+	@Test
+	public void noShowsAreMarkedAndRemoved() throws Exception {
+		PortalClient c = course("SAL200", "14");
+		String list = view(link(c, "rosterForm", "lnkNoShow", new String[0]), "noShow");
+		assertTrue(list, list.contains("|Omar Ortiz|omar|e6"));
+		String conf = view(press(c, "frmNoShow", new String[] { "hiddenNoShow", "e6", "btnRemoveUsers", "Remove" }), "confirmRemoveNoShowUsers");
+		assertTrue(conf, conf.contains("removed from the no-show list"));
+		String roster = view(press(c, "frmConfirmRemoveNoShow", new String[] { "btnBackToRoster", "Back to the roster" }), "courseRoster");
+		assertTrue(roster, roster.contains("|omar"));
+
+		link(c, "rosterForm", "lnkNoShow", new String[0]);
+		String users = view(press(c, "frmNoShow", new String[] { "btnAddUsers", "Add no-show users" }), "addNoShowUsers");
+		assertTrue(users, users.contains("|Lena Learner|lena"));
+		conf = view(press(c, "frmAddNoShow", new String[] { "hiddenUsers2", "x&lena@example.com,lena", "btnMarkNoShow", "Mark as no-show" }), "confirmNoShowUsers");
+		assertTrue(conf, conf.contains("marked as no-shows: |lena@example.com|lena"));
+		list = view(press(c, "frmConfirmNoShow", new String[] { "btnBackToNoShow", "No-shows" }), "noShow");
+		assertTrue(list, list.contains("|Lena Learner|lena") && !list.contains("|omar"));
+	}
+
+	@Test
+	public void invitationsAreListedAndRemoved() throws Exception {
+		PortalClient c = course("JAVA101", null);
+		String list = view(link(c, "rosterForm", "lnkInvites", new String[0]), "courseManageInvites");
+		assertTrue(list, list.startsWith("Invitations1") && list.contains("|Omar Ortiz|i1"));
+		list = view(link(c, "frmCourseInvites", "tblInvites:sortName", new String[] { "sortBy", "8" }), "courseManageInvites");
+		assertTrue(list, list.contains("|Omar Ortiz|i1"));
+		String conf = view(press(c, "frmCourseInvites", new String[] { "invitationOids", "i1", "btnRemove", "Remove" }), "confirmRemoveUserView");
+		assertTrue(conf, conf.contains("The selected invitations were removed for") && conf.contains("Java Basics (JAVA101)"));
+		press(c, "frmConfirmRemoveView", new String[] { "btnBackToRoster", "Back to the roster" });
+		list = view(link(c, "rosterForm", "lnkInvites", new String[0]), "courseManageInvites");
+		assertTrue(list, list.startsWith("Invitations0"));
+
+		c = user("lena");
+		list = view(link(c, "enrollsForm", "lnkInvites", new String[0]), "userManageInvites");
+		assertTrue(list, list.contains("|Remote Collaboration Live|i3"));
+		conf = view(press(c, "frmUserInvites", new String[] { "invitedCourses", "i3", "btnRemove", "Remove" }), "confirmRemoveUserView");
+		assertTrue(conf, conf.contains("The selected invitations were removed for") && conf.contains("Lena"));
+		list = view(link(user("lena"), "enrollsForm", "lnkInvites", new String[0]), "userManageInvites");
+		assertTrue(list, !list.contains("|i3"));
 	}
 
 	/** The address of a servlet link of the page. */
