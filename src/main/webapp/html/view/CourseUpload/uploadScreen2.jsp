@@ -63,7 +63,9 @@
       <h:inputText id="courseInput" value="#{pc_MasterUpdate.courseInput}" />
       <h:commandButton id="search" value="Search" action="#{pc_MasterUpdate.courseSearchBtnAction}" />
       <h:outputText value="#{pc_MasterUpdate.numMastersFound} masters found by #{pc_MasterUpdate.courseCatTranslated}. Rows a page:" />
-      <h:inputText id="rows" value="#{masterHandler.noOfRows}" />
+      <h:commandLink id="rows5" action="#{pc_MasterUpdate.showNoOfUserRows}" value="5"><f:param name="numRows" value="5" /></h:commandLink>
+      <h:commandLink id="rows10" action="#{pc_MasterUpdate.showNoOfUserRows}" value="10"><f:param name="numRows" value="10" /></h:commandLink>
+      <h:commandLink id="rowsAll" action="#{pc_MasterUpdate.showNoOfUserRows}" value="All"><f:param name="numRows" value="-1" /></h:commandLink>
       <h:dataTable id="tblSearchResults" value="#{pc_MasterUpdate.sortedModel}" var="m" rows="#{masterHandler.noOfRows}" first="#{masterHandler.firstRowIndex}">
         <h:column><h:outputText escape="false" value="<input type='radio' name='form:hiddenMasterNumber' value='#{m.oid}'/>" /></h:column>
         <h:column>

@@ -120,10 +120,13 @@ public class CourseUploadWizardTest {
 		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety SAF100"));
 
-		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0", "rows", "1" });
+		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0" });
+		click(client, "form:rows5", new String[] { "numRows", "1" });
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
 		client.submit("form", fields(new String[] { "next", "Next" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Java Basics") && rows(client.page).indexOf("Safety") < 0);
+		click(client, "form:rowsAll", new String[] { "numRows", "-1" });
+		assertTrue(rows(client.page), rows(client.page).indexOf("Java Basics") > 0 && rows(client.page).indexOf("Safety") > 0);
 
 		client.submit("form", fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));

@@ -279,7 +279,7 @@ public class MasterUpdate extends LearningPageCodeBase {
 		// Get the # rows specified
 		int numRows = new Integer((String) requestParam.get("numRows")).intValue();
 		
-		UserHandler uh = getCrUserHandler();
+		MasterHandler uh = getCourseHandler();
 		// A value of -1 means show all: the page size becomes the full row count and paging
 		// restarts at row 0.
 		if (numRows == -1) {
