@@ -3,6 +3,15 @@
 <f:view>
 <% javax.faces.context.FacesContext fc = javax.faces.context.FacesContext.getCurrentInstance();
    ((com.ibm.learning.Utils.PageCodeBase) fc.getApplication().createValueBinding("#{pc_NewCourse}").getValue(fc)).onPageLoadBegin(fc); %>
+<%-- The path bar has a form of its own, so that its link parameter foid goes only with its links. --%>
+<h:form id="trailForm" rendered="#{sessionScope.uploadingAs != 'implicit' and sessionScope.purpose != 'masterToUpdate'}">
+  <h:dataTable id="trail" value="#{trail}" var="t">
+    <h:column>
+      <h:commandLink id="crumb" action="#{pc_NewCourse.browseAction}" rendered="#{t.path != null}"><h:outputText value="#{t.label}" /><f:param name="foid" value="#{t.parameters.foid}" /></h:commandLink>
+      <h:outputText value="#{t.label}" rendered="#{t.path == null}" />
+    </h:column>
+  </h:dataTable>
+</h:form>
 <h:form id="form">
   <h:outputText value="Package #{packageBean.name} uploaded." />
   <h:messages id="messages1" />
@@ -20,7 +29,6 @@
     <h:commandButton id="choose" value="Choose" />
 
     <h:panelGroup id="newCourse" rendered="#{sessionScope.purpose != 'masterToUpdate'}">
-      <h:dataTable id="trail" value="#{trail}" var="t"><h:column><h:outputText value="#{t.label}" /></h:column></h:dataTable>
       <h:dataTable id="folders" value="#{pc_NewCourse.folders}" var="f">
         <h:column>
           <h:commandLink id="open" action="#{pc_NewCourse.folderClickAction}">

@@ -91,6 +91,10 @@ public class CourseUploadWizardTest {
 		assertTrue(client.page, client.page.contains(">Physics</a>"));
 
 		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
+		assertTrue(client.page, client.page.contains("'trailForm:trail:1:crumb',null,[['foid','mf_root']]"));
+		client.submit("trailForm", fields(new String[] { "trailForm:_idcl", "trailForm:trail:1:crumb", "foid", "mf_root" }));
+		assertTrue(client.page, client.page.contains(">Engineering</a>") && client.page.contains(">Physics</a>") && client.page.indexOf("trail:1:crumb") < 0);
+		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
 		client.submit("form", fields(new String[] { "continueNew", "Continue", "title", "Optics", "text3", "PHY200", "description", "Light and lenses",
 				"keywords", "light;lens", "expDate", "2030-06-30" }));
 		assertTrue(client.page, client.page.contains("Course Optics (PHY200) from package physics.zip is ready."));
