@@ -91,6 +91,10 @@ public class CourseUploadWizardTest {
 		assertTrue(client.page, client.page.contains(">Physics</a>"));
 
 		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
+		assertTrue(client.page, client.page.contains("'trailForm:trail:1:crumb',null,[['foid','mf_root']]"));
+		client.submit("trailForm", fields(new String[] { "trailForm:_idcl", "trailForm:trail:1:crumb", "foid", "mf_root" }));
+		assertTrue(client.page, client.page.contains(">Engineering</a>") && client.page.contains(">Physics</a>") && client.page.indexOf("trail:1:crumb") < 0);
+		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
 		client.submit("form", fields(new String[] { "continueNew", "Continue", "title", "Optics", "text3", "PHY200", "description", "Light and lenses",
 				"keywords", "light;lens", "expDate", "2030-06-30" }));
 		assertTrue(client.page, client.page.contains("Course Optics (PHY200) from package physics.zip is ready."));
@@ -120,10 +124,13 @@ public class CourseUploadWizardTest {
 		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety SAF100"));
 
-		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0", "rows", "1" });
+		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0" });
+		click(client, "form:rows5", new String[] { "numRows", "1" });
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
 		client.submit("form", fields(new String[] { "next", "Next" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Java Basics") && rows(client.page).indexOf("Safety") < 0);
+		click(client, "form:rowsAll", new String[] { "numRows", "-1" });
+		assertTrue(rows(client.page), rows(client.page).indexOf("Java Basics") > 0 && rows(client.page).indexOf("Safety") > 0);
 
 		client.submit("form", fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));
