@@ -5,7 +5,7 @@
 <h:form id="activityResultsUserForm">
   <h:outputText id="aruCourse" value="#{pc_ActivityResultsUser.courseName}" /> <h:outputText id="aruUser" value="#{pc_ActivityResultsUser.singleUser}" />
   <h:dataTable id="tblActivityResultsUser" value="#{pc_ActivityResultsUser.sortedModel}" var="a" rows="#{pc_ActivityResultsUser.noOfRows}" first="#{pc_ActivityResultsUser.firstRowIndex}">
-    <h:column id="activico2"><h:selectBooleanCheckbox id="aruSelect" valueChangeListener="#{pc_ActivityResultsUser.rowEvent}" /></h:column>
+    <h:column id="activico2"><h:selectBooleanCheckbox id="aruSelect" value="#{a.checked}" valueChangeListener="#{pc_ActivityResultsUser.rowEvent}" /></h:column>
     <h:column id="activico3"><f:facet name="header"><h:outputText id="activiou4" value="Activity" /></f:facet><h:outputText id="activiou5" value="#{a.MActivityName}" /></h:column>
     <h:column id="activico6"><f:facet name="header"><h:outputText id="activiou7" value="Score" /></f:facet><h:outputText id="activiou8" value="#{a.MActivityRawScore}" /></h:column>
     <h:column id="activico9"><f:facet name="header"><h:outputText id="activiou10" value="Result" /></f:facet><h:outputText id="activiou11" value="#{a.MActivitySatisfied}" /></h:column>

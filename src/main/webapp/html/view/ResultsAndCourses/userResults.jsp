@@ -4,7 +4,7 @@
 <f:subview id="userResults">
 <h:form id="userResultsForm">
   <h:dataTable id="tblCourseResults" value="#{pc_UserResults.sortedModel}" var="c" rows="#{pc_UserResults.noOfRows}" first="#{pc_UserResults.firstRowIndex}">
-    <h:column><h:selectBooleanCheckbox id="urSelect" valueChangeListener="#{pc_UserResults.rowEvent}" /></h:column>
+    <h:column><h:selectBooleanCheckbox id="urSelect" value="#{c.checked}" valueChangeListener="#{pc_UserResults.rowEvent}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Course" /></f:facet><h:outputText value="#{c.MCourseName}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Code" /></f:facet><h:outputText value="#{c.MCourseNumber}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Completed" /></f:facet><h:outputText value="#{c.completionDate}" /></h:column>

@@ -53,9 +53,22 @@ public class ResultsTest {
 
 	/** The course results sub-view shown. */
 	private static String results(String page) {
-		int i = page.indexOf("id=\"" + CR + "\"");
+		return form(page, CR);
+	}
+
+	private static String form(String page, String id) {
+		int i = page.indexOf("id=\"" + id + "\"");
 		assertTrue(page, i > 0);
 		return page.substring(i, page.indexOf("</form>", i));
+	}
+
+	/** The name of the row checkbox box (its id ends with ":" + box) in the table row showing text. */
+	private static String row(String page, String box, String text) {
+		Matcher m = Pattern.compile("name=\"[^\"]*:(\\w+:\\d+:" + box + ")\"").matcher(page.substring(0, page.indexOf(text, page.indexOf(box))));
+		String name = null;
+		while (m.find())
+			name = m.group(1);
+		return name;
 	}
 
 	private static int rows(String page) {
@@ -98,7 +111,7 @@ public class ResultsTest {
 	public void editResultsOfOneUserAGroupAndEachUser() throws Exception {
 		PortalClient c = openJava();
 		String page = editOne(c, "&Mark Miller,e2");
-		assertEquals(page, "40.0", value(page, "erAmount"));
+		assertEquals(page, "0.4", value(page, "erAmount"));
 		String[] form = { "text14", "2024-03-01", "erEnd", "2024-02-01", "erRaw", "150", "erTime", "1h", "erSave", "Save" };
 		page = c.submit("editResultsForm", fields(form));
 		assertTrue(page, page.contains("Invalid date") && page.contains("Enter the date in the format shown.")
@@ -132,6 +145,21 @@ public class ResultsTest {
 	}
 
 	@Test
+	public void resultsOfAUserFilteredAndEdited() throws Exception {
+		PortalClient c = openLena();
+		String page = form(c.page, UR);
+		assertTrue(page, page.contains("<td>Java Basics</td><td>JAVA101</td>") && page.contains("<td>SAL200</td>"));
+		page = form(c.submit(UR, fields(new String[] { "urCategory", "cName", "urFilter", "Java", "urShow", "Filter" })), UR);
+		assertEquals(page, 1, rows(page));
+		page = c.submit(UR, fields(new String[] { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" }));
+		assertTrue(page, page.contains(">Java Basics (JAVA101) <") && page.contains(">Lena Learner<"));
+		page = c.submit("editResultsForm", fields(new String[] { "erRaw", "66", "erSave", "Save" }));
+		String[] edit = { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" };
+		assertEquals(page, 4, rows(form(page, UR)));
+		assertEquals("66.0", value(c.submit(UR, fields(edit)), "erRaw"));
+	}
+
+	@Test
 	public void activityResultsOfACourseAndOfAUser() throws Exception {
 		PortalClient c = openJava();
 		String page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena", "crActivities", "Activity results" }));
@@ -144,6 +172,15 @@ public class ResultsTest {
 		page = c.submit("modifyActivitiesGroupForm", fields(new String[] { "magRaw", "70", "magTime", "00:20:00", "magApply", "Apply" }));
 		assertEquals("70.0", value(c.submit("activityResultsCourseForm", fields(select)), "magRaw"));
 
+		c = openLena();
+		page = c.submit(UR, fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));
+		assertTrue(page, page.contains(">Lena Learner<") && page.contains(">Getting started<") && page.contains(">Final quiz<"));
+		page = c.submit("activityResultsUserForm", fields(new String[] { row(page, "aruSelect", "Objects and classes"), "true", "aruEdit", "Edit activity" }));
+		assertTrue(page, page.contains(">Objects and classes<") && value(page, "masRaw") != null);
+		page = c.submit("modifyActivitiesSingleForm", fields(new String[] { "masRaw", "61", "masTime", "bad", "masSave", "Save" }));
+		assertTrue(page, page.contains("Invalid time spent"));
+		page = c.submit("modifyActivitiesSingleForm", fields(new String[] { "masRaw", "61", "masTime", "00:10:00", "masSave", "Save" }));
+		assertTrue(page, form(page, "activityResultsUser:activityResultsUserForm").contains(">61<"));
 	}
 
 	@Test

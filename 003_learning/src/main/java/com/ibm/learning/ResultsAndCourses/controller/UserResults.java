@@ -299,8 +299,7 @@ public class UserResults extends LearningPageCodeBase {
             CourseBean course = new CourseBean(courseId, 
                 courseName,
                 courseNumber,
-                courseType,
-                "");
+                courseType);
             
             course.setCourseTypeInt(courseType_int);
             course.setEnrollmentDate(enrollmentDate);
@@ -340,8 +339,7 @@ public class UserResults extends LearningPageCodeBase {
                     CourseBean cBean = new CourseBean(courseId, 
                         courseName,
                         courseNumber,
-                        courseType,
-                        "");
+                        courseType);
                     
                     cBean.setCourseTypeInt(1); // since int for certs = 1
                     cBean.setEnrollmentDate(enrollmentDate);
@@ -373,8 +371,7 @@ public class UserResults extends LearningPageCodeBase {
                     CourseBean currBean = new CourseBean(courseId, 
                         courseName,
                         courseNumber,
-                        courseType,
-                        "");
+                        courseType);
                     
                     currBean.setCourseTypeInt(0); // since int for curr = 0
                     currBean.setEnrollmentDate(enrollmentDate);
@@ -436,6 +433,9 @@ public class UserResults extends LearningPageCodeBase {
     .setValue(facesContext, getRowData());
     
     setModifyResults(null);
+    // Loads the results for this row and user into #{resultsBean}. The credit flag it returns is
+    // stored both on the page bean and in the session.
+    boolean forCredit = loadResultsBean(user.getMTitle()); 
     getModifyResults().setPsession(psession);
     getModifyResults().setEditType(EDIT_TYPE);
     getModifyResults().setSource("fromUser");
@@ -447,9 +447,6 @@ public class UserResults extends LearningPageCodeBase {
                                         .append(",")
                                         .append(user.getMTitle()).toString());
     psession.setAttribute(ALL_USERS, null);
-    // Loads the results for this row and user into #{resultsBean}. The credit flag it returns is
-    // stored both on the page bean and in the session.
-    boolean forCredit = loadResultsBean(user.getMTitle()); 
     getModifyResults().setCourseForCredit(forCredit);
     psession.setAttribute("isForCredit", new Boolean(forCredit));
        

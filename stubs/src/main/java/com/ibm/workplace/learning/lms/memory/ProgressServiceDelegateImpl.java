@@ -164,7 +164,7 @@ public class ProgressServiceDelegateImpl implements ProgressServiceDelegate {
 	private static void keep(LmsStore store, LmsStore.EnrollmentRec e, Result r) {
 		Result kept = store.result(e);
 		copy(r, kept);
-		boolean done = "true".equals(r.getSatisfed()) || (r.getCompletionAmount() != null && r.getCompletionAmount().doubleValue() >= 100);
+		boolean done = "true".equals(r.getSatisfed()) || (r.getCompletionAmount() != null && r.getCompletionAmount().doubleValue() >= 1);
 		if (done && e.completed == null) e.completed = r.getEndDate() != null ? r.getEndDate().getTime() : new Date();
 		if (!done) e.completed = null;
 	}
