@@ -184,6 +184,25 @@ public class ResultsTest {
 	}
 
 	@Test
+	public void activityResultsOfEachUserInBulk() throws Exception {
+		PortalClient c = openJava();
+		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crActivities", "Activity results" }));
+		String[] select = { "tblActivityResultsCourse:1:arcSelect", "true", "arcEdit", "Edit activity" }, each = { "magEach", "Edit each user" };
+		c.submit("activityResultsCourseForm", fields(select));
+		String page = c.submit("modifyActivitiesGroupForm", fields(each));
+		assertTrue(page, page.contains(">Objects and classes<") && page.contains(">Lena Learner<") && page.contains(">Nora Nguyen<"));
+		String[] save = { "table1:0:maiActive", "true", "table1:0:maiRaw", "33", "table1:0:maiTime", "bad", "table1:1:maiActive", "false", "maiSave", "Save" };
+		assertTrue(c.submit("modifyActivitiesIndividualForm", fields(save)).contains("Invalid time spent"));
+		save[5] = "00:05:00";
+		page = c.submit("modifyActivitiesIndividualForm", fields(save));
+		assertTrue(page, page.contains("activityResultsCourseForm"));
+		c.submit("activityResultsCourseForm", fields(select));
+		page = c.submit("modifyActivitiesGroupForm", fields(each));
+		assertEquals("33.0", value(page, "table1:0:maiRaw"));
+		assertEquals("00:05:00", value(page, "table1:0:maiTime"));
+	}
+
+	@Test
 	public void reportLinksAndSpreadsheetDownloads() throws Exception {
 		PortalClient c = openJava();
 		String page = click(c, "courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
@@ -198,6 +217,9 @@ public class ResultsTest {
 		c.page = c.page.replace("fileType=UserResults", "fileType=CourseResults");
 		csv = download(c, "urDownload");
 		assertTrue(csv, csv.startsWith("200\nResults\r\n First Name, Last Name, UserId\r\n") && csv.contains("Lena,Learner,lena\r\n"));
+		c.page = c.page.replace("fileType=CourseResults", "fileType=CourseRoster");
+		csv = download(c, "urDownload");
+		assertTrue(csv, csv.startsWith("200\nRoster\r\n First Name, Last Name, UserId\r\n") && csv.contains("Lena,Learner,lena\r\n"));
 	}
 
 	/** Follows a download link of the page in the client's session. */

@@ -113,7 +113,7 @@ public class ProgressServiceDelegateImpl implements ProgressServiceDelegate {
 			store.check(READ, catalogEntryOid);
 			List list = new ArrayList();
 			for (int i = 0; userOids != null && i < userOids.length; i++) {
-				LmsStore.EnrollmentRec e = store.enrollment(userOids[i], catalogEntryOid);
+				LmsStore.EnrollmentRec e = enrollment(store, userOids[i], catalogEntryOid);
 				if (e != null) list.add(store.result(e));
 			}
 			return data(list);
@@ -196,10 +196,16 @@ public class ProgressServiceDelegateImpl implements ProgressServiceDelegate {
 	}
 
 	private static LmsStore.EnrollmentRec find(LmsStore store, String userOid, String courseOid) throws LmsServiceException {
-		LmsStore.UserRec u = store.user(userOid);
-		LmsStore.EnrollmentRec e = u == null || courseOid == null ? null : store.enrollment(u.oid, courseOid);
+		LmsStore.EnrollmentRec e = enrollment(store, userOid, courseOid);
 		if (e == null) throw new LmsServiceException("User " + userOid + " is not enrolled in " + courseOid);
 		return e;
+	}
+
+	/** The user's enrolment in the course; the results pages pass a row's enrolment oid in the user's place, taken as it is. */
+	private static LmsStore.EnrollmentRec enrollment(LmsStore store, String userOid, String courseOid) {
+		LmsStore.EnrollmentRec e = userOid == null ? null : (LmsStore.EnrollmentRec) store.enrollments.get(userOid);
+		LmsStore.UserRec u = store.user(userOid);
+		return e != null ? e : u == null || courseOid == null ? null : store.enrollment(u.oid, courseOid);
 	}
 
 	private static CourseResultData data(List results) {
