@@ -1,9 +1,10 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%-- Sub-view editResults (changeCourseResultsView / changeUserResultsView): the course result of one user
-     (Save) or of the users of #{pc_ModifyResults.usersList} with one value (Apply; htxtBlkList = user oids "u1,u2"). --%>
+     (Save) or of the users of #{pc_ModifyResults.usersList} with one value (Apply; htxtBlkList = their oids "e1,e3", from the boxes of the users). --%>
 <f:subview id="editResults">
-<h:form id="editResultsForm">
+<%@ include file="selectRows.jspf" %>
+<h:form id="editResultsForm" onsubmit="return rncPick(this, 'erUser', 'htxtBlkList', ',')">
 <h:panelGrid id="editRepa4" columns="2" rendered="#{pc_ModifyResults.source != null && pc_ModifyResults.editType != null}">
   <h:outputText id="editReou5" value="#{rnc.editResults}" /><h:outputText id="erCourse" value="#{pc_ModifyResults.courseName}" />
   <h:outputText id="editReou6" value="User" /><h:outputText id="erUser" value="#{pc_ModifyResults.resultsBean.studentName}" />
@@ -28,6 +29,14 @@
     <h:commandButton id="erCancel" value="Cancel" action="#{pc_ModifyResults.cancelAction}" immediate="true" />
   </h:panelGroup>
 </h:panelGrid>
+<%-- Several users (allUsers "&First Last,<oid>&..."): a box each; the checked ones' oids go into htxtBlkList as "oid,oid". --%>
+<% javax.portlet.PortletSession ps = ((javax.portlet.PortletRequest) javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getRequest()).getPortletSession();
+   String all = (String) ps.getAttribute("allUsers");
+   String[] users = all == null || !"Multiple".equals(ps.getAttribute("editType")) ? new String[0] : all.substring(1).split("&");
+   for (int i = 0; i < users.length; i++) {
+     String[] user = users[i].replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").split(","); %>
+  <label><input type="checkbox" name="erUser" checked="checked" title="<%= user[1] %>" /><%= user[0] %></label>
+<% } %>
 <h:messages id="erMessages" showDetail="true" />
 </h:form>
 </f:subview>

@@ -122,14 +122,17 @@ public class ResultsTest {
 		page = editOne(c, "&Mark Miller,e2");
 		assertEquals("77.0", value(page, "erRaw"));
 		assertEquals("2024-03-05", value(page, "erEnd"));
-		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		page = c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
 
-		page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena&Nora Nguyen,u_nora", "crEdit", "Edit results" }));
-		page = c.submit("editResultsForm", fields(new String[] { "htxtBlkList", "u_lena,u_nora", "erRaw", "60", "erApply", "Apply" }));
+		// hiddenUsers and htxtBlkList as results.js fills them from the titles of the checked boxes
+		assertTrue(page, page.contains("title=\"&amp;Lena Learner,e1\"") && page.contains("title=\"&amp;Nora Nguyen,e3\""));
+		page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
+		assertTrue(page, page.contains("name=\"erUser\" checked=\"checked\" title=\"e3\" />Nora Nguyen<"));
+		page = c.submit("editResultsForm", fields(new String[] { "htxtBlkList", "e1,e3", "erRaw", "60", "erApply", "Apply" }));
 		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
 		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
 
-		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena&Nora Nguyen,u_nora", "crEdit", "Edit results" }));
+		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
 		page = c.submit("editResultsForm", fields(new String[] { "erEach", "Edit each user" }));
 		assertEquals(page, "60.0", value(page, "table1:1:mirRaw"));
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
@@ -162,7 +165,7 @@ public class ResultsTest {
 	@Test
 	public void activityResultsOfACourseAndOfAUser() throws Exception {
 		PortalClient c = openJava();
-		String page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,u_lena", "crActivities", "Activity results" }));
+		String page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1", "crActivities", "Activity results" }));
 		assertTrue(page, page.contains("Getting started") && page.contains("Final quiz"));
 		String[] select = { "tblActivityResultsCourse:1:arcSelect", "true", "arcEdit", "Edit activity" };
 		page = c.submit("activityResultsCourseForm", fields(select));
