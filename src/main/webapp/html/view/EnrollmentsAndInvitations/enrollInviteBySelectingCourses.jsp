@@ -14,10 +14,12 @@
   <h:commandButton id="search" value="Search courses" action="#{pc_EnrollInviteBySelectingCourses.doCourseSearch}" /></p>
   <h:outputText value="#{pc_EnrollInviteBySelectingCourses.numCoursesFound} courses found (#{pc_EnrollInviteBySelectingCourses.courseCatTranslated})" rendered="#{pc_EnrollInviteBySelectingCourses.showCourseResults}" />
   <h:dataTable id="tblCourseResults" value="#{pc_SelectMultipleCourses.sortedModel}" var="c" rendered="#{pc_EnrollInviteBySelectingCourses.showCourseResults}">
-    <h:column><h:outputText escape="false" value="<input type=\"checkbox\" name=\"pick\" value=\"#{c.MCourseName},#{c.MCourseOid}\" onclick=\"var s=[],b=this.form.pick;for(var i=0;i<b.length;i++)if(b[i].checked)s.push(b[i].value);this.form['viewPC_EnrollmentsAndInvitations:form:hiddenObjects'].value=s.join('&');\" />" /></h:column>
+    <h:column><h:outputText escape="false" value="<input type=\"checkbox\" name=\"pick\" value=\"#{c.MCourseName},#{c.MCourseOid}\" onclick=\"var s=[],b=this.form.querySelectorAll('input[name=pick]');for(var i=0;i<b.length;i++)if(b[i].checked)s.push(b[i].value);this.form['viewPC_EnrollmentsAndInvitations:form:hiddenObjects'].value=s.join('&');\" />" /></h:column>
     <h:column><h:outputText value="#{c.MCourseName}" /></h:column>
     <h:column><h:outputText value="#{c.MCourseNumber}" /></h:column>
     <h:column><h:outputText value="#{c.MCourseType}" /></h:column>
+    <h:column><h:outputText value="#{c.MCourseCity}" /></h:column>
+    <h:column><h:outputText value="#{c.MCourseStartDate}" /></h:column>
   </h:dataTable>
   <h:inputHidden id="hiddenObjects" value="" />
   <p><h:commandButton id="enroll" value="Enroll" action="#{pc_EnrollInviteBySelectingCourses.doEnrollAction}" />

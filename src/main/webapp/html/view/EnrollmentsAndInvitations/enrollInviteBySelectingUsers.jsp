@@ -15,7 +15,7 @@
   <h:commandButton id="search" value="Search users" action="#{pc_EnrollInviteBySelectingUsers.doUserSearchAction}" /></p>
   <h:outputText value="#{pc_EnrollInviteBySelectingUsers.numUsersFound} users found (#{pc_EnrollInviteBySelectingUsers.userCatTranslated})" rendered="#{pc_EnrollInviteBySelectingUsers.showUserResults}" />
   <h:dataTable id="tblUserResults" value="#{pc_SelectMultipleUsers.sortedModel}" var="u" rendered="#{pc_EnrollInviteBySelectingUsers.showUserResults}">
-    <h:column><h:outputText escape="false" value="<input type=\"checkbox\" name=\"pick\" value=\"#{u.MFullName},#{u.MOid}\" onclick=\"var s=[],b=this.form.pick;for(var i=0;i<b.length;i++)if(b[i].checked)s.push(b[i].value);this.form['viewPC_EnrollmentsAndInvitations:form:hiddenNamespace'].value=s.join('&');\" />" /></h:column>
+    <h:column><h:outputText escape="false" value="<input type=\"checkbox\" name=\"pick\" value=\"#{u.MFullName},#{u.MOid}\" onclick=\"var s=[],b=this.form.querySelectorAll('input[name=pick]');for(var i=0;i<b.length;i++)if(b[i].checked)s.push(b[i].value);this.form['viewPC_EnrollmentsAndInvitations:form:hiddenNamespace'].value=s.join('&');\" />" /></h:column>
     <h:column><h:outputText value="#{u.MFullName}" /></h:column>
     <h:column><h:outputText value="#{u.MUserId}" /></h:column>
   </h:dataTable>

@@ -151,8 +151,9 @@ public class EnrollmentsAndInvitationsTest {
 	public void byUserEnrolsWaitlistsAndInvitesOnSeveralCourses() throws Exception {
 		PortalClient p = byUser("u_nora", "Nora Nguyen");
 		assertTrue(p.page, text(p.page).matches("(?s).* courses found \\(All attributes\\).*"));
-		p.submit("form", fields(new String[] { "hiddenObjects", "Customer Support Blended,o_blend1&Java Basics,c_java", "enroll", "Enroll" }));
+		p.submit("form", fields(new String[] { "hiddenObjects", "Customer Support Blended,o_blend1&Java Basics,c_java&Workplace Safety,c_safety", "enroll", "Enroll" }));
 		assertTrue(p.page, text(p.page).contains("Enrolled: Customer Support Blended Failed: Java Basics: Already enrolled [doNothing=Do nothing]"));
+		assertTrue(p.page, text(p.page).contains("Workplace Safety: Enrollment is pending approval [enrollAnyway=Enroll anyway]"));
 		assertTrue(enrolled("u_nora", "o_blend1"));
 		p.submit("form", fields(new String[] { "back", "Back" }));
 		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));

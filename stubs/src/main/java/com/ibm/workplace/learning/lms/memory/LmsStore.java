@@ -352,7 +352,7 @@ public class LmsStore {
 			}
 		}
 		if (c.approval) errors.add("TYPE_PENDING_APPROVAL");
-		if (c.managerApproval) errors.add("TYPE_PENDING_MANAGER_APPROVAL");
+		if (c.managerApproval && !c.approval) errors.add("TYPE_PENDING_APPROVAL");
 		for (Iterator it = errors.iterator(); it.hasNext();) {
 			String type = (String) it.next();
 			if (accepted == null ? soft(type) : accepted.contains(type)) it.remove();
