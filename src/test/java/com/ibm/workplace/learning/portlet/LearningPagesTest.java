@@ -53,7 +53,7 @@ public class LearningPagesTest {
 		try {
 			String page = WebAppServer.call("GET", "/courseDetails.do?offeringId=o_sales1", null, null, null);
 			assertTrue(page, page.startsWith("200\n") && page.contains("SAL200 Sales Negotiation Workshop")
-					&& page.contains("<td>o_sales1</td><td>Boston</td>") && page.contains("<td>o_sales2</td><td>Austin</td>"));
+					&& page.contains("Instructors: Iris Instructor; </p>") && page.contains("<td>o_sales1</td><td>Boston</td>") && page.contains("<td>o_sales2</td><td>Austin</td>"));
 			// the offering id is kept in the session for a later call without one
 			String again = WebAppServer.call("GET", "/courseDetails.do", WebAppServer.lastCookie, null, null);
 			assertTrue(again, again.contains("<p id=\"message\"></p>") && again.contains("SAL200 Sales Negotiation Workshop"));
