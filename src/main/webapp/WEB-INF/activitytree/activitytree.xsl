@@ -23,6 +23,20 @@
       </xsl:for-each>
       <xsl:if test="@uri">
         <xsl:text> </xsl:text><a href="{/*/@xml:base}{@uri}"><xsl:value-of select="@uri"/></a>
+        <xsl:if test="local-name() = 'activity' and not(../../..)">
+          <xsl:variable name="a" select="concat(/*/@xml:base, @uri)"/>
+          <xsl:text> parts: </xsl:text><a href="{$a}/metadata">metadata</a>, <a href="{$a}/sequencing">sequencing</a>,
+          <a href="{$a}/sequencing/rule">rules</a>, <a href="{$a}/sequencing/rolluprule">rollup rules</a>,
+          <a href="{$a}/text">text</a>, <a href="{$a}/keyword">keywords</a>, <a href="{$a}/requirement">requirements</a>,
+          <a href="{$a}/language">languages</a>, <a href="{$a}/annotation">annotations</a>,
+          <a href="{$a}/contributor">contributors</a>, <a href="{$a}/objective">objectives</a>
+        </xsl:if>
+        <xsl:if test="local-name() = 'sequencing-rule' or local-name() = 'rollup-rule'">
+          <xsl:text> </xsl:text><a href="{/*/@xml:base}{@uri}/condition">conditions</a>
+        </xsl:if>
+        <xsl:if test="local-name() = 'objective'">
+          <xsl:text> </xsl:text><a href="{/*/@xml:base}{@uri}/text">text</a>, <a href="{/*/@xml:base}{@uri}/map">maps</a>
+        </xsl:if>
         <xsl:if test="local-name() != 'activity'">
           <xsl:text> </xsl:text><button onclick="activityTreeSend('DELETE', '{/*/@xml:base}{@uri}')">delete</button>
         </xsl:if>

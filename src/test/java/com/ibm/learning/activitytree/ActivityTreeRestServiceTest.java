@@ -104,6 +104,7 @@ public class ActivityTreeRestServiceTest {
 		String html = call("GET", "/A3", null);
 		assertTrue(html, html.startsWith("200\n<html>") && html.contains("src=\"/scripts/activitytree.js\""));
 		assertTrue(html, html.contains("<a href=\"/rest/activitytree/A1\">") && html.contains("Fire Safety Quiz"));
+		assertTrue(html, html.contains("<a href=\"/rest/activitytree/A3/metadata\">") && html.indexOf("/A4/metadata") < 0);
 		assertTrue(xml("GET", "/A3", null, 200).contains("<activity uri=\"/A4\">"));
 	}
 
