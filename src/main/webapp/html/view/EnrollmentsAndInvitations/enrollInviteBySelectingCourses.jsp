@@ -19,7 +19,6 @@
     <h:column><h:outputText value="#{c.MCourseNumber}" /></h:column>
     <h:column><h:outputText value="#{c.MCourseType}" /></h:column>
     <h:column><h:outputText value="#{c.MCourseCity}" /></h:column>
-    <h:column><h:outputText value="#{c.MCourseStartDate}" /></h:column>
   </h:dataTable>
   <h:inputHidden id="hiddenObjects" value="" />
   <p><h:commandButton id="enroll" value="Enroll" action="#{pc_EnrollInviteBySelectingCourses.doEnrollAction}" />
