@@ -71,7 +71,7 @@
     <h:inputHidden id="hiddenCourseObj" value="" />
     <h:dataTable id="tblSearchCourseResults" value="#{courseHandler.sortedModel}" var="c" rows="#{courseHandler.noOfRows}" first="#{courseHandler.firstRowIndex}">
       <h:column>
-        <h:selectBooleanCheckbox id="select" valueChangeListener="#{pc_SearchByCourse.courseSelection}" />
+        <h:selectBooleanCheckbox id="select" value="#{c.checked}" valueChangeListener="#{pc_SearchByCourse.courseSelection}" />
       </h:column>
       <h:column>
         <f:facet name="header"><h:commandLink id="sortName" action="#{pc_SearchByCourse.sortColumnBy}"><h:outputText value="#{cs.courseName}" /><f:param name="sortBy" value="0" /></h:commandLink></f:facet>
@@ -107,7 +107,7 @@
     <h:outputText id="numUsersFound" value="#{pc_SearchByUser.numUsersFound}" rendered="#{pc_SearchByUser.numUsersFound > 0}" /><h:outputText value=" found" rendered="#{pc_SearchByUser.numUsersFound > 0}" />
     <h:outputText id="noUsers" value="No users were found." rendered="#{pc_SearchByUser.numUsersFound == 0}" />
     <h:dataTable id="tblSearchUserResults" value="#{userHandler.sortedModel}" var="u" rows="#{userHandler.noOfRows}" first="#{userHandler.firstRowIndex}">
-      <h:column><h:selectBooleanCheckbox id="select" valueChangeListener="#{pc_SearchByUser.userSelection}" /></h:column>
+      <h:column><h:selectBooleanCheckbox id="select" value="#{u.checked}" valueChangeListener="#{pc_SearchByUser.userSelection}" /></h:column>
       <h:column><f:facet name="header"><h:outputText value="#{us.firstName}" /></f:facet><h:outputText value="#{u.MFirstName}" /></h:column>
       <h:column><f:facet name="header"><h:outputText value="#{us.lastName}" /></f:facet><h:outputText value="#{u.MLastName}" /></h:column>
       <h:column><f:facet name="header"><h:outputText value="#{us.userId}" /></f:facet><h:outputText value="#{u.MUserId}" /></h:column>

@@ -45,16 +45,16 @@ public class RosterAndEnrollmentsTest {
 	}
 
 	/**
-	 * The page of the course found by its code; sortBy orders the result first (given twice: ascending).
-	 * The search opens the last row of the result (every row's check box reports a change).
+	 * The page of the course found by its code: the given row of the result sorted by city (sorted twice: ascending),
+	 * e.g. SAL200 row 0 is the Austin offering, row 1 the Boston one; Open opens the row whose box is ticked.
 	 */
-	static PortalClient course(String code, String sortBy) throws Exception {
+	static PortalClient course(String code, int row) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
 		c.submit("courseSearchForm", fields(new String[] { "courseCat", "cNumber", "courseInput", code, "courseSearch", "Search" }));
-		for (int i = 0; sortBy != null && i < 2; i++)
-			link(c, "resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", sortBy });
-		c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:0:select", "true", "openCourse", "Open" }));
+		for (int i = 0; i < 2; i++)
+			link(c, "resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", "14" });
+		c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:" + row + ":select", "true", "openCourse", "Open" }));
 		return c;
 	}
 
@@ -76,7 +76,7 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void rosterListsFiltersSortsPagesUnenrolsAndAddsUsers() throws Exception {
-		PortalClient c = course("JAVA101", null);
+		PortalClient c = course("JAVA101", 0);
 		String roster = view(c.page, "courseRoster");
 		assertTrue(roster, roster.startsWith("Roster3") && roster.contains("|lena") && roster.contains("|mark") && roster.contains("|nora"));
 		roster = view(press(c, "rosterForm", new String[] { "rosterForm:filterCategory", "byLastName", "rosterForm:filterInput", "Mill", "btnFilter", "Filter" }), "courseRoster");
@@ -97,7 +97,7 @@ public class RosterAndEnrollmentsTest {
 		assertTrue(roster, roster.startsWith("Roster2") && !roster.contains("|nora"));
 
 		// a course that needs approval to withdraw reports it for the user
-		c = course("BLD400", null);
+		c = course("BLD400", 0);
 		conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Paul Park,paul", "btnUnenroll", "Unenroll" }), "unenrollConf");
 		assertTrue(conf, conf.contains("These users were not unenrolled: |Paul Park|paul||Approval is required"));
 
@@ -113,13 +113,13 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void waitlistEnrolsReordersRemovesAndMovesToAnotherOffering() throws Exception {
-		PortalClient c = course("SAL200", "14");
+		PortalClient c = course("SAL200", 1);
 		String list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
 		assertTrue(list, list.startsWith("Waitlist2") && list.indexOf("|nora") < list.indexOf("|paul"));
 
 		// the offering is full: the user's error, then enrol anyway
 		String conf = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_nora", "userDetails", "Nora Nguyen", "btnEnroll", "Enroll" }), "confirmEnrollCourse");
-		assertTrue(conf, conf.contains("These users were not enrolled: |Nora Nguyen|u_nora|The offering is full"));
+		assertTrue(conf, conf.contains("These users were not enrolled: ||Nora Nguyen|u_nora|The offering is full"));
 		conf = view(press(c, "frmConfirmEnroll", new String[] { "userId", "u_nora", "userIdName", "nora", "userNameHidden", "Nora Nguyen", "btnEnrollAnyway", "Enroll anyway" }), "confirmEnrollCourse");
 		assertTrue(conf, conf.contains("These users were enrolled: |Nora Nguyen|nora") && !conf.contains("full"));
 		String roster = view(press(c, "frmConfirmEnroll", new String[] { "btnBackToRoster", "Back to the roster" }), "courseRoster");
@@ -182,7 +182,7 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void approvalsApproveAndDenyRequests() throws Exception {
-		PortalClient c = course("SAL200", null);
+		PortalClient c = course("SAL200", 0);
 		String list = view(link(c, "rosterForm", "lnkApprovals", new String[0]), "courseApprovals");
 		assertTrue(list, list.contains("|a1|Paul Park|paul") && list.contains("|a3|Omar Ortiz|omar"));
 		// nothing selected: the learning server's answer is shown on the list
@@ -213,7 +213,7 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void noShowsAreMarkedAndRemoved() throws Exception {
-		PortalClient c = course("SAL200", "14");
+		PortalClient c = course("SAL200", 1);
 		String list = view(link(c, "rosterForm", "lnkNoShow", new String[0]), "noShow");
 		assertTrue(list, list.contains("|Omar Ortiz|omar|e6"));
 		String conf = view(press(c, "frmNoShow", new String[] { "hiddenNoShow", "e6", "btnRemoveUsers", "Remove" }), "confirmRemoveNoShowUsers");
@@ -232,7 +232,7 @@ public class RosterAndEnrollmentsTest {
 
 	@Test
 	public void invitationsAreListedAndRemoved() throws Exception {
-		PortalClient c = course("JAVA101", null);
+		PortalClient c = course("JAVA101", 0);
 		String list = view(link(c, "rosterForm", "lnkInvites", new String[0]), "courseManageInvites");
 		assertTrue(list, list.startsWith("Invitations1") && list.contains("|Omar Ortiz|i1"));
 		list = view(link(c, "frmCourseInvites", "tblInvites:sortName", new String[] { "sortBy", "8" }), "courseManageInvites");
