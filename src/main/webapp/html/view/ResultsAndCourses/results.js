@@ -1,12 +1,49 @@
 /* Row selection in the results views: before a form is sent, the titles of its checked boxes named box (or
-   ending in ":" + box) go, joined by sep, into the form's hidden field, in the format the page code reads. */
-function rncPick(form, box, hidden, sep) {
+   ending in ":" + box) go, joined by sep, into the form's hidden field, in the format the page code reads.
+   A title may hold several values split by "|": part picks one of them. */
+function rncPick(form, box, hidden, sep, part) {
 	var picked = [];
+	var boxes = rncBoxes(form, box);
+	for (var i = 0; i < boxes.length; i++)
+		if (boxes[i].checked)
+			picked.push(part == null ? boxes[i].title : boxes[i].title.split("|")[part]);
+	form.elements[form.id + ":" + hidden].value = picked.join(sep);
+	return true;
+}
+
+/* The boxes named box of the form, in the order of the page. */
+function rncBoxes(form, box) {
+	var boxes = [];
 	for (var i = 0; i < form.elements.length; i++) {
 		var e = form.elements[i];
-		if (e.type == "checkbox" && e.checked && (":" + e.name).slice(-box.length - 1) == ":" + box)
-			picked.push(e.title);
+		if (e.type == "checkbox" && (":" + e.name).slice(-box.length - 1) == ":" + box)
+			boxes.push(e);
 	}
-	form.elements[form.id + ":" + hidden].value = picked.join(sep);
+	return boxes;
+}
+
+/* Reordering (the waitlist): moves the rows of the checked boxes one row up (by -1) or down (by 1);
+   rncOrder puts the first part of every box's title, in the rows' order, space separated into hidden. */
+function rncMove(form, box, by) {
+	var boxes = rncBoxes(form, box);
+	if (by > 0)
+		boxes.reverse();
+	for (var i = 0; i < boxes.length; i++) {
+		var row = boxes[i].parentNode.parentNode;
+		var next = by < 0 ? row.previousSibling : row.nextSibling;
+		while (next != null && next.nodeType != 1)
+			next = by < 0 ? next.previousSibling : next.nextSibling;
+		if (boxes[i].checked && next != null && !rncBoxes({ elements: next.getElementsByTagName("input") }, box)[0].checked)
+			row.parentNode.insertBefore(by < 0 ? row : next, by < 0 ? next : row);
+	}
+	return false;
+}
+
+function rncOrder(form, box, hidden) {
+	var all = [];
+	var boxes = rncBoxes(form, box);
+	for (var i = 0; i < boxes.length; i++)
+		all.push(boxes[i].title.split("|")[0]);
+	form.elements[form.id + ":" + hidden].value = all.join(" ");
 	return true;
 }

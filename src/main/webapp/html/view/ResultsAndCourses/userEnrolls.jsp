@@ -1,8 +1,9 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <f:subview id="userEnrolls">
+<%@ include file="selectRows.jspf" %>
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
-<h:form id="enrollsForm">
+<h:form id="enrollsForm" onsubmit="return rncPick(this, 'ueSelect', 'enrollsCourse', ' ')">
 	<h:outputText id="_iduse1" value="#{rncRes.userEnrolls}" />
 	<h:messages id="msgInfo" />
 	<h:commandLink id="lnkSearchByCCC" action="#{pc_UserEnrollments.enableSearchByCCC}" rendered="#{!pc_UserEnrollments.showSearchByCCC}"><h:outputText id="_iduse2" value="#{rncRes.searchByCCC}" /></h:commandLink>
@@ -19,6 +20,7 @@
 	</h:panelGroup>
 	<h:outputText id="_iduse4" value="#{rncRes.noFilterResults}" rendered="#{pc_UserEnrollments.noFilterResults}" />
 	<h:dataTable id="tblEnrollments" value="#{pc_UserEnrollments.sortedModel}" var="crs" rows="#{pc_UserEnrollments.noOfRows}" first="#{pc_UserEnrollments.firstRowIndex}">
+		<h:column id="_iduseSel"><h:selectBooleanCheckbox id="ueSelect" title="#{crs.MCourseNumber}" /></h:column>
 		<h:column id="_iduse17"><f:facet name="header"><h:commandLink id="sortName" action="#{pc_UserEnrollments.sortColumnBy}"><h:outputText id="_iduse5" value="#{rncRes.courseName}" /><f:param id="_iduse20" name="sortBy" value="0" /></h:commandLink></f:facet><h:outputText id="_iduse21" value="#{crs.MCourseName}" /></h:column>
 		<h:column id="_iduse22"><h:outputText id="_iduse23" value="#{crs.MCourseNumber}" /></h:column>
 		<h:column id="_iduse24"><h:outputText id="_iduse25" value="#{crs.MCourseType}" /></h:column>
@@ -26,7 +28,7 @@
 	</h:dataTable>
 	<h:commandButton id="scrollNext" value="Next" action="#{pc_UserEnrollments.scrollNext}" disabled="#{pc_UserEnrollments.scrollNextDisabled}" />
 	<h:commandLink id="rowsAll" action="#{pc_UserEnrollments.showNoOfCourseRows}"><h:outputText id="_iduse7" value="#{rncRes.showAll}" /><f:param id="_iduse31" name="numRows" value="-1" /></h:commandLink>
-	<%-- the course code of the selected enrolment --%>
+	<%-- the course code of the selected enrolment (filled from the row box) --%>
 	<h:inputHidden id="enrollsCourse" />
 	<h:inputHidden id="enrollsCourseId" />
 	<h:commandButton id="btnUnenroll" value="#{rncRes.unenroll}" action="#{pc_UserEnrollments.unenrollAction}" />
