@@ -93,7 +93,7 @@ public class CourseSearchTest {
 	public void opensACourseWithItsTabsAndBreadcrumbs() throws Exception {
 		PortalClient c = search("cName", "Java");
 		String page = c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:0:select", "true", "openCourse", "Open" }));
-		assertTrue(page, page.contains("detailCourseSearch.jsp") && page.contains("<td>Search by course</td>") && page.contains("<td>Java Basics</td>"));
+		assertTrue(page, page.contains("detailCourseSearch.jsp") && page.contains("VIEW_ID=/html/view/ResultsAndCourses/resultsAndCourses.jsp\">Search by course</a>") && page.contains("<td>Java Basics</td>"));
 		assertTrue(page, page.contains("<h3>Results</h3>") && page.contains("<h3>Roster</h3>") && page.contains("<h3>Reports</h3>"));
 		assertTrue(page, page.contains("courseRoster:rosterForm:tblRoster") && page.contains("<td>lena</td>") && page.contains("User Transcript"));
 

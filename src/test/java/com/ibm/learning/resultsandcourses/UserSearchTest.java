@@ -36,7 +36,7 @@ public class UserSearchTest {
 		assertTrue(page, page.contains("<td>Lena</td>") && page.contains("<td>lena</td>") && !page.contains("<td>mark</td>"));
 
 		page = c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
-		assertTrue(page, page.contains("detailUserSearch.jsp") && page.contains("<td>Search by user</td>") && page.contains("<td>Lena Learner</td>"));
+		assertTrue(page, page.contains("detailUserSearch.jsp") && page.contains("VIEW_ID=/html/view/ResultsAndCourses/resultsAndCourses.jsp\">Search by user</a>") && page.contains("<td>Lena Learner</td>"));
 		assertTrue(page, page.contains("<h3>Enrollments</h3>") && page.contains("userEnrolls:enrollsForm:tblEnrollments") && page.contains("<td>SAL200</td>"));
 		assertTrue(page, page.contains("<h3>Results</h3>") && page.contains("userResults:userResultsForm:tblCourseResults") && page.contains("<td>JAVA101</td>"));
 	}

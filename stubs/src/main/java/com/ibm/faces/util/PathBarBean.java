@@ -29,6 +29,11 @@ public class PathBarBean implements Serializable {
 		this.path = path;
 	}
 
+	/** The path as the query of a portal page link: the view id, then the path's own parameters. */
+	public String getRenderQuery() {
+		return path == null ? null : path.replaceFirst("\\?", "&");
+	}
+
 	public Map getParameters() {
 		Map params = new HashMap();
 		String[] pairs = path == null || path.indexOf('?') < 0 ? new String[0] : path.substring(path.indexOf('?') + 1).split("&");
