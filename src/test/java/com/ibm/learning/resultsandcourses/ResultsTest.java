@@ -115,7 +115,7 @@ public class ResultsTest {
 		String[] form = { "text14", "2024-03-01", "erEnd", "2024-02-01", "erRaw", "150", "erTime", "1h", "erSave", "Save" };
 		page = c.submit("editResultsForm", fields(form));
 		assertTrue(page, page.contains("Invalid date") && page.contains("Enter the date in the format shown.")
-				&& page.contains("Invalid time spent") && page.contains("The value must be between"));
+				&& page.contains("Invalid time spent") && page.contains("The value is out of range."));
 		page = c.submit("editResultsForm", fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
 				"erAmount", "1", "erTime", "1:30:00", "erResult", "pass", "erSave", "Save" }));
 		assertTrue(page, results(page).contains("Mark"));
