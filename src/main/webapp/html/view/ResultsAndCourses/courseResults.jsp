@@ -9,7 +9,7 @@
     <h:column><h:selectBooleanCheckbox id="crSelect" title="&#{u.MFirstName} #{u.MLastName},#{u.enrollmentOid}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Name" /></f:facet><h:outputText value="#{u.MFirstName}" /> <h:outputText value="#{u.MLastName}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="User ID" /></f:facet><h:outputText value="#{u.MUserId}" /></h:column>
-    <h:column><f:facet name="header"><h:outputText value="Completed" /></f:facet><h:outputText value="#{u.completionDate}" /></h:column>
+    <h:column><f:facet name="header"><h:outputText value="Completed" /></f:facet><h:outputText value="#{u.completionDate}" converter="#{dateConverter}" rendered="#{u.completionDate != null}" /></h:column>
   </h:dataTable>
   <h:inputHidden id="hiddenUsers" value="" />
 <%@ include file="courseResultsJobs.jspf" %>
