@@ -3,7 +3,7 @@
 <%@ include file="pageLoad.jspf" %>
 <% pageLoad("pc_DetailCourseSearch"); %>
 <%-- The course in #{course}: its results, roster and reports tabs. Each tab's content is the sub-view
-     named by a portlet-session key (changeCourseResultsView, changeCourseRosterView), one file per name. --%>
+     named by a request or portlet-session key (changeCourseResultsView, changeCourseRosterView), one file per name. --%>
 <f:view>
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rnc" />
 <%@ include file="breadcrumbs.jspf" %>

@@ -3,7 +3,7 @@
 <%@ include file="pageLoad.jspf" %>
 <% pageLoad("pc_DetailUserSearch"); %>
 <%-- The user in #{user}: the enrollments and results tabs. Each tab's content is the sub-view named by a
-     portlet-session key (changeUserEnrollsView, changeUserResultsView), one file per name. --%>
+     request or portlet-session key (changeUserEnrollsView, changeUserResultsView), one file per name. --%>
 <f:view>
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rnc" />
 <%@ include file="breadcrumbs.jspf" %>

@@ -31,6 +31,7 @@
 	<%-- the course code of the selected enrolment (filled from the row box) --%>
 	<h:inputHidden id="enrollsCourse" />
 	<h:inputHidden id="enrollsCourseId" />
+	<h:commandButton id="btnDetails" value="Details" onclick="rncPick(this.form, 'ueSelect', 'enrollsCourseId', ' ')" action="#{pc_UserEnrollments.courseDetailsAction}" />
 	<h:commandButton id="btnUnenroll" value="#{rncRes.unenroll}" action="#{pc_UserEnrollments.unenrollAction}" />
 	<h:commandButton id="btnToWaitlist" value="#{rncRes.moveToWaitlist}" action="#{pc_UserEnrollments.moveToWaitlistAction}" />
 	<h:commandLink id="lnkApprovals" action="#{pc_EnrollmentLinks.showApprovals}"><h:outputText id="_iduse8" value="#{rncRes.pendingApprovals}" /></h:commandLink>

@@ -178,6 +178,9 @@ public class RosterAndEnrollmentsTest {
 		assertTrue(conf, conf.contains("These users were enrolled: |Remote Collaboration Live"));
 		enrols = view(press(c, "frmConfirmEnrollUser", new String[] { "btnBackToEnrolls", "Back to the enrollments" }), "userEnrolls");
 		assertTrue(enrols, enrols.contains("|LVC300"));
+		// a course's details in place of the enrolments (the view named in request scope)
+		String details = press(c, "enrollsForm", new String[] { "enrollsCourseId", "JAVA101", "btnDetails", "Details" });
+		assertTrue(details, details.contains("Self-paced introduction to the Java language") && details.indexOf("enrollsForm") < 0);
 	}
 
 	@Test
