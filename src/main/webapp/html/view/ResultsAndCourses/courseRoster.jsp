@@ -1,7 +1,8 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%-- The add-users servlets, called with the namespace in the portal's form "PC_<id>_": they read the portlet session's
-     enrolledUsers (AddEveryoneServlet) and keep the users picked so far in its users (AddSelectedServlet). --%>
+     enrolledUsers (AddEveryoneServlet) and keep the users picked so far in its users (AddSelectedServlet);
+     results.js's rncAddUsers calls them from the links and shows the picked users in the list box. --%>
 <%!
 	private static String addUsersUrl(String servlet) {
 		javax.faces.context.ExternalContext ec = javax.faces.context.FacesContext.getCurrentInstance().getExternalContext();
@@ -51,8 +52,8 @@
 	<h:inputHidden id="rosterHiddenList" />
 	<h:commandButton id="btnUnenroll" value="#{rncRes.unenroll}" action="#{pc_CourseRoster.unenrollAction}" />
 	<h:commandButton id="btnToWaitlist" value="#{rncRes.moveToWaitlist}" action="#{pc_CourseRoster.moveToWaitlistAction}" rendered="#{pc_RosterLinks.waitlist}" />
-	<a id="addEveryone" href="<%= addUsersUrl("AddEveryoneServlet") %>">Add everyone</a>
-	<a id="addSelected" href="<%= addUsersUrl("AddSelectedServlet") + "&amp;action=add&amp;type=users" %>">Add selected</a>
+	<a id="addEveryone" href="<%= addUsersUrl("AddEveryoneServlet") %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], null, document.getElementById('addSelected').href, this.href)">Add everyone</a>
+	<a id="addSelected" href="<%= addUsersUrl("AddSelectedServlet") + "&amp;action=add&amp;type=users" %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], 'rosterSelect', this.href)">Add selected</a>
 	<h:selectManyListbox id="lboxSelectedUsers" size="5"><f:selectItems id="_idcou13" value="#{pc_SelectMultipleUsers.selectItemUsers}" /></h:selectManyListbox>
 	<h:panelGroup id="_idcou46" rendered="#{pc_RosterLinks.permissionForLinks}">
 		<h:commandLink id="lnkApprovals" action="#{pc_RosterLinks.showApprovals}" rendered="#{pc_RosterLinks.approvals}"><h:outputText id="_idcou14" value="#{rncRes.pendingApprovals}" /></h:commandLink>

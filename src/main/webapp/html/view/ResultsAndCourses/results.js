@@ -47,3 +47,28 @@ function rncOrder(form, box, hidden) {
 	form.elements[form.id + ":" + hidden].value = all.join(" ");
 	return true;
 }
+
+/* The roster's add-users links: the users of everyoneUrl's answer (AddEveryoneServlet's XML), or else the checked
+   rows (titles "&name,userId"), go as "userId,name$..." to addUrl (AddSelectedServlet); the form is then sent
+   again, so that the list box shows the users picked so far. */
+function rncAddUsers(form, box, addUrl, everyoneUrl) {
+	var pairs = [];
+	var x = new XMLHttpRequest();
+	if (everyoneUrl != null) {
+		x.open("GET", everyoneUrl, false);
+		x.send();
+		var users = x.responseXML.getElementsByTagName("USER");
+		for (var i = 0; i < users.length; i++)
+			pairs.push(users[i].getAttribute("userId") + "," + users[i].getAttribute("name"));
+	} else {
+		var boxes = rncBoxes(form, box);
+		for (var i = 0; i < boxes.length; i++)
+			if (boxes[i].checked)
+				pairs.push(boxes[i].title.substring(boxes[i].title.indexOf(",") + 1) + "," + boxes[i].title.substring(1, boxes[i].title.indexOf(",")));
+	}
+	x = new XMLHttpRequest();
+	x.open("GET", addUrl + "&ajaxParameter=" + encodeURIComponent(pairs.join("$")), false);
+	x.send();
+	form.submit();
+	return false;
+}
