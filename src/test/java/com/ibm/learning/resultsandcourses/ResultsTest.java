@@ -132,12 +132,13 @@ public class ResultsTest {
 		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
 		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
 
-		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
+		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Mark Miller,e2&Nora Nguyen,e3", "crEdit", "Edit results" }));
 		page = c.submit("editResultsForm", fields(new String[] { "erEach", "Edit each user" }));
 		assertEquals(page, "60.0", value(page, "table1:1:mirRaw"));
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
+		assertTrue(page, results(page).contains("Mar 5, 2024")); // Mark's completion kept
 		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
 	}
 

@@ -288,6 +288,7 @@ public class LmsStore {
 		r.setCourseID(e.courseOid);
 		r.setOfferingID(e.offeringOid);
 		r.setUserDisplayName(u == null ? e.userOid : u.displayName());
+		r.setForCredit(true); // results count for credit unless the seed says otherwise
 	}
 
 	/** Activity result at index (1-based), made on first use. */

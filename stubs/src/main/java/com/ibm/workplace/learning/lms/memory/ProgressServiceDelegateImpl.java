@@ -178,8 +178,8 @@ public class ProgressServiceDelegateImpl implements ProgressServiceDelegate {
 		to.setSatisfed(from.getSatisfed());
 		to.setStartDate(from.getStartDate());
 		to.setEndDate(from.getEndDate());
-		to.setForCredit(from.isForCredit());
 		if (to.getEnrollmentID() == null) {
+			to.setForCredit(from.isForCredit()); // the server's flag: a caller's result doesn't change it
 			to.setEnrollmentID(from.getEnrollmentID());
 			to.setUserOId(from.getUserOId());
 			to.setCourseID(from.getCourseID());
