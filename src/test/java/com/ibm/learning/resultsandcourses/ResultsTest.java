@@ -89,7 +89,7 @@ public class ResultsTest {
 	public void courseResultsFilterSortAndPage() throws Exception {
 		PortalClient c = openJava();
 		String page = results(c.page);
-		assertTrue(page, page.contains("Lena") && page.contains("Mark") && page.contains("Nora"));
+		assertTrue(page, page.contains("Lena") && page.contains(">Mark Miller<") && page.contains("Nora"));
 		page = results(c.submit(CR, fields(new String[] { "crCategory", "byFirstName", "crFilter", "ma", "crShow", "Filter" })));
 		assertTrue(page, page.contains("Mark") && !page.contains("Lena") && !page.contains("Nora"));
 		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crFilter", "zz", "crShow", "Filter" })));
