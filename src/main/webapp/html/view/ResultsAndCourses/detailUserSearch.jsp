@@ -11,7 +11,9 @@
   <h3><h:outputText value="#{rnc.userEnrolls}" /></h3>
   <jsp:include page="<%= subView(\"changeUserEnrollsView\", \"userEnrolls\") %>" />
   <h3><h:outputText value="#{rnc.userResults_name}" /></h3>
-  <jsp:include page="<%= subView(\"changeUserResultsView\", \"userResults\") %>" />
+<%-- UserResults.courseDetailsAction names the course's details for this request only --%>
+<% Object details = javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("changeUserResultsView"); %>
+  <jsp:include page="<%= details != null ? details + \".jsp\" : subView(\"changeUserResultsView\", \"userResults\") %>" />
   <h3>Reports</h3>
   <jsp:include page="userReports.jsp" />
 </f:view>

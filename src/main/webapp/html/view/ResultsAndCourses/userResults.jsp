@@ -7,6 +7,7 @@
     <h:column><h:selectBooleanCheckbox id="urSelect" value="#{c.checked}" valueChangeListener="#{pc_UserResults.rowEvent}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Course" /></f:facet><h:outputText value="#{c.MCourseName}" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Code" /></f:facet><h:outputText value="#{c.MCourseNumber}" /></h:column>
+    <h:column><h:commandLink id="urDetails" action="#{pc_UserResults.courseDetailsAction}" value="Details" onclick="document.getElementById('userResults:userResultsForm:hiddenCourseId').value = '#{c.MCourseNumber}';" /></h:column>
     <h:column><f:facet name="header"><h:outputText value="Completed" /></f:facet><h:outputText value="#{c.completionDate}" converter="#{dateConverter}" rendered="#{c.completionDate != null}" /></h:column>
   </h:dataTable>
   <h:inputHidden id="hiddenCourseId" value="" />

@@ -161,6 +161,9 @@ public class ResultsTest {
 		String[] edit = { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" };
 		assertEquals(page, 4, rows(form(page, UR)));
 		assertEquals("66.0", value(c.submit(UR, fields(edit)), "erRaw"));
+		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		page = click(c, UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
+		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("detailTitle\">Engineering Onboarding Curriculum<"));
 	}
 
 	@Test

@@ -345,6 +345,7 @@ public class UserResults extends LearningPageCodeBase {
                     cBean.setEnrollmentDate(enrollmentDate);
                     cBean.setCompletionDate(completionDate);
                     cBean.setEnrollmentOid(enrollmentId);
+                    cBean.setMCatalogEntryOid(courseId); // the details views look it up by catalog entry
 
                     courses.add(cBean);
                 }
@@ -377,6 +378,7 @@ public class UserResults extends LearningPageCodeBase {
                     currBean.setEnrollmentDate(enrollmentDate);
                     currBean.setCompletionDate(completionDate);
                     currBean.setEnrollmentOid(enrollmentId);
+                    currBean.setMCatalogEntryOid(courseId); // the details views look it up by catalog entry
                     
                     courses.add(currBean);
                 }
