@@ -89,7 +89,7 @@ public class ResultsTest {
 	public void courseResultsFilterSortAndPage() throws Exception {
 		PortalClient c = openJava();
 		String page = results(c.page);
-		assertTrue(page, page.contains("Lena") && page.contains("Mark") && page.contains("Nora"));
+		assertTrue(page, page.contains("Lena") && page.contains(">Mark Miller<") && page.contains("Nora"));
 		page = results(c.submit(CR, fields(new String[] { "crCategory", "byFirstName", "crFilter", "ma", "crShow", "Filter" })));
 		assertTrue(page, page.contains("Mark") && !page.contains("Lena") && !page.contains("Nora"));
 		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crFilter", "zz", "crShow", "Filter" })));
@@ -132,12 +132,13 @@ public class ResultsTest {
 		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
 		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
 
-		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
+		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Mark Miller,e2&Nora Nguyen,e3", "crEdit", "Edit results" }));
 		page = c.submit("editResultsForm", fields(new String[] { "erEach", "Edit each user" }));
 		assertEquals(page, "60.0", value(page, "table1:1:mirRaw"));
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
+		assertTrue(page, results(page).contains("Mar 5, 2024")); // Mark's completion kept
 		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
 	}
 
@@ -160,6 +161,9 @@ public class ResultsTest {
 		String[] edit = { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" };
 		assertEquals(page, 4, rows(form(page, UR)));
 		assertEquals("66.0", value(c.submit(UR, fields(edit)), "erRaw"));
+		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		page = click(c, UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
+		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("detailTitle\">Engineering Onboarding Curriculum<"));
 	}
 
 	@Test
