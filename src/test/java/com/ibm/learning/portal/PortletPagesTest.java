@@ -2,13 +2,12 @@ package com.ibm.learning.portal;
 
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
-import com.ibm.learning.testsupport.WebAppServer;
+import com.ibm.learning.testsupport.PortalClient;
 
 /**
  * Each portlet of WEB-INF/portlet.xml, served by the portal stand-in as the start command does:
@@ -16,54 +15,28 @@ import com.ibm.learning.testsupport.WebAppServer;
  */
 public class PortletPagesTest {
 
-	private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"");
-	private static final Pattern INPUT = Pattern.compile("<input[^>]*>");
-	private static final Pattern SELECT = Pattern.compile("<select[^>]*>\\s*<option value=\"([^\"]*)\"");
-
-	private static String attr(String tag, String name) {
-		Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(tag);
-		return m.find() ? m.group(1) : null;
-	}
-
-	private static void check(String portlet, String text, String help, boolean multipart) throws Exception {
-		String page = WebAppServer.call("GET", "/portal/" + portlet, null, null, null);
+	/** Opens the portlet's page, posts its form back with input typed (multipart: with no file chosen), opens help. */
+	private static void check(String portlet, String text, String help, String form, String input, boolean multipart) throws Exception {
+		PortalClient c = new PortalClient(portlet);
+		String page = c.open();
 		assertTrue(page, page.startsWith("200\n") && page.contains(text));
-		String cookie = WebAppServer.lastCookie;
+		assertTrue(page, page.contains("action=\"/portal/" + portlet + "/action?"));
 
-		Matcher form = FORM.matcher(page);
-		assertTrue(page, form.find());
-		String action = form.group(1).replace("&amp;", "&");
-		assertTrue(action, action.startsWith("/portal/" + portlet + "/action?"));
-		StringBuffer body = new StringBuffer();
-		for (Matcher m = INPUT.matcher(page); m.find();) {
-			String name = attr(m.group(), "name");
-			if (portlet.startsWith("Enrollments") && "submit".equals(attr(m.group(), "type")))
-				continue; // its first view's buttons each lead elsewhere
-			String value = "text".equals(attr(m.group(), "type")) ? "typed-" + portlet : String.valueOf(attr(m.group(), "value")).replace("null", "");
-			if (multipart)
-				body.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n");
-			else
-				body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
-						.append(URLEncoder.encode(value, "UTF-8"));
-		}
-		// a select sends its first option, as a browser does
-		for (Matcher m = SELECT.matcher(page); m.find();)
-			body.append("&").append(URLEncoder.encode(attr(m.group(), "name"), "UTF-8")).append('=').append(URLEncoder.encode(m.group(1), "UTF-8"));
-		if (multipart)
-			body.append("--XyZ--\r\n");
-		String posted = WebAppServer.call("POST", action, cookie, body.toString(),
-				multipart ? "multipart/form-data; boundary=XyZ" : null);
+		Map fields = new HashMap();
+		if (input != null)
+			fields.put(input, "typed-" + portlet);
+		String posted = multipart ? c.submitMultipart(form, fields, "fulCoursePkg", "", new byte[0]) : c.submit(form, fields);
 		assertTrue(posted, posted.startsWith("200\n") && posted.contains(text)
 				&& (multipart || posted.contains("value=\"typed-" + portlet + "\"")));
 
-		String helpPage = WebAppServer.call("GET", "/portal/" + portlet + "?mode=help", cookie, null, null);
+		String helpPage = c.get("/portal/" + portlet + "?mode=help");
 		assertTrue(helpPage, helpPage.startsWith("200\n") && helpPage.contains(help));
 	}
 
 	@Test
 	public void portletsShowTheirFirstViewAndHelpAndTakeTheirFormBack() throws Exception {
-		check("ResultsAndCourses", "Search by course", "rosters, enrollments and results", false);
-		check("EnrollmentsAndInvitations", "Enrollments and invitations: enroll, waitlist or invite", "waitlist several users", false);
-		check("CourseUpload", "Upload a course package", "update a master", true);
+		check("ResultsAndCourses", "Search by course", "rosters, enrollments and results", "courseSearchForm", "courseInput", false);
+		check("EnrollmentsAndInvitations", "Enrollments and invitations: enroll, waitlist or invite", "waitlist several users", "form", "courseInput", false);
+		check("CourseUpload", "Upload a course package", "update a master", "form", null, true);
 	}
 }
