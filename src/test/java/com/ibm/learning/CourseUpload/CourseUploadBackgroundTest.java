@@ -19,13 +19,13 @@ public class CourseUploadBackgroundTest {
 		try {
 			PortalClient client = new PortalClient("CourseUpload");
 			client.open();
-			client.submit("form", CourseUploadWizardTest.fields(new String[] { "older", "Upload in the background" }));
-			client.submit("form", CourseUploadWizardTest.fields(new String[] { "btnFindChange", "Find", "courseCat", "any", "courseInput", "support" }));
+			client.submit("form", PortalClient.fields(new String[] { "older", "Upload in the background" }));
+			client.submit("form", PortalClient.fields(new String[] { "btnFindChange", "Find", "courseCat", "any", "courseInput", "support" }));
 			CourseUploadWizardTest.click(client, "form:rows5", new String[] { "numRows", "1" });
 			assertEquals("Customer Support Blended BLD400", CourseUploadWizardTest.rows(client.page));
-			client.submit("form", CourseUploadWizardTest.fields(new String[] { "next", "Next" }));
+			client.submit("form", PortalClient.fields(new String[] { "next", "Next" }));
 			assertEquals("Certified Support Professional CRT600", CourseUploadWizardTest.rows(client.page));
-			client.submitMultipart("form", CourseUploadWizardTest.fields(new String[] { "upload", "Upload", "hiddenEmail", "ada@example.com", "hiddenMaster", "c_blend" }),
+			client.submitMultipart("form", PortalClient.fields(new String[] { "upload", "Upload", "hiddenEmail", "ada@example.com", "hiddenMaster", "c_blend" }),
 					"fulCoursePkg", "background.zip", CourseUploadWizardTest.zip());
 			String lms = WebAppServer.start() + "/lms";
 			assertTrue(client.page, client.page.contains("is being uploaded to " + lms + ".") && client.page.contains("It updates the course c_blend."));
@@ -34,9 +34,9 @@ public class CourseUploadBackgroundTest {
 			assertTrue(LmsStoreView.master("background.zip"), LmsStoreView.master("background.zip").startsWith("background|"));
 			assertTrue(LmsFtpServer.RECEIVED.containsKey("/background.zip"));
 
-			client.submit("form", CourseUploadWizardTest.fields(new String[] { "check", "Check" }));
+			client.submit("form", PortalClient.fields(new String[] { "check", "Check" }));
 			assertTrue(client.page, client.page.contains("Upload complete: background.zip") && client.page.contains(">" + lms + "<"));
-			client.submit("form", CourseUploadWizardTest.fields(new String[] { "confirm", "OK" }));
+			client.submit("form", PortalClient.fields(new String[] { "confirm", "OK" }));
 			assertTrue(client.page, client.page.contains("Strict validation"));
 		} finally {
 			LmsFtpServer.stop();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -46,22 +45,16 @@ public class CourseUploadWizardTest {
 		return names;
 	}
 
-	static Map fields(String[] pairs) {
-		Map map = new HashMap();
-		for (int i = 0; i < pairs.length; i += 2)
-			map.put(pairs[i], pairs[i + 1]);
-		return map;
-	}
 
 	static PortalClient upload(String name) throws Exception {
 		PortalClient client = new PortalClient("CourseUpload");
 		client.open();
-		client.submitMultipart("form", fields(new String[] { "continue", "Continue" }), "fulCoursePkg", name, zip());
+		client.submitMultipart("form", PortalClient.fields(new String[] { "continue", "Continue" }), "fulCoursePkg", name, zip());
 		return client;
 	}
 
 	static String click(PortalClient client, String link, String[] params) throws Exception {
-		Map f = fields(params);
+		Map f = PortalClient.fields(params);
 		f.put("form:_idcl", link);
 		return client.submit("form", f);
 	}
@@ -86,23 +79,23 @@ public class CourseUploadWizardTest {
 
 		click(client, "form:folders:0:open", new String[] { "folderOid", "mf_root", "folderName", "Masters" });
 		assertTrue(client.page, client.page.contains(">Engineering</a>") && client.page.contains("New folder"));
-		client.submit("form", fields(new String[] { "addFolder", "Add folder", "form:folderName", "Physics", "folderDescription", "Physics masters" }));
+		client.submit("form", PortalClient.fields(new String[] { "addFolder", "Add folder", "form:folderName", "Physics", "folderDescription", "Physics masters" }));
 		String physics = LmsStoreView.folder("Physics");
 		assertTrue(client.page, client.page.contains(">Physics</a>"));
 
 		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
 		assertTrue(client.page, client.page.contains("'trailForm:trail:1:crumb',null,[['foid','mf_root']]"));
-		client.submit("trailForm", fields(new String[] { "trailForm:_idcl", "trailForm:trail:1:crumb", "foid", "mf_root" }));
+		client.submit("trailForm", PortalClient.fields(new String[] { "trailForm:_idcl", "trailForm:trail:1:crumb", "foid", "mf_root" }));
 		assertTrue(client.page, client.page.contains(">Engineering</a>") && client.page.contains(">Physics</a>") && client.page.indexOf("trail:1:crumb") < 0);
 		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
-		client.submit("form", fields(new String[] { "continueNew", "Continue", "title", "Optics", "text3", "PHY200", "description", "Light and lenses",
+		client.submit("form", PortalClient.fields(new String[] { "continueNew", "Continue", "title", "Optics", "text3", "PHY200", "description", "Light and lenses",
 				"keywords", "light;lens", "expDate", "2030-06-30" }));
 		assertTrue(client.page, client.page.contains("Course Optics (PHY200) from package physics.zip is ready."));
 		assertEquals("Optics|PHY200|Light and lenses|[light, lens]|" + physics + "|null|2030-06-30", LmsStoreView.master("physics.zip"));
 
-		client.submit("form", fields(new String[] { "finish", "Finish", "email", "ada@example,bob@example.com" }));
+		client.submit("form", PortalClient.fields(new String[] { "finish", "Finish", "email", "ada@example,bob@example.com" }));
 		assertTrue(client.page, client.page.contains("Enter valid e-mail addresses"));
-		client.submit("form", fields(new String[] { "finish", "Finish", "email", "ada@example.com,bob@example.com" }));
+		client.submit("form", PortalClient.fields(new String[] { "finish", "Finish", "email", "ada@example.com,bob@example.com" }));
 		assertTrue(client.page, client.page.contains("Upload a course package"));
 		assertTrue(UtilityServiceDelegateImpl.MAILS.toString(), UtilityServiceDelegateImpl.MAILS
 				.contains("[ada@example.com, bob@example.com] Optics PHY200 [light, lens]"));
@@ -116,23 +109,23 @@ public class CourseUploadWizardTest {
 	public void withNoFtpServerUploadsDirectlyThenSearchesSortsPagesAndUpdatesAMaster() throws Exception {
 		PortalClient client = upload("safety2.zip");
 		assertTrue(client.page, client.page.contains("Package safety2.zip uploaded."));
-		client.submit("form", fields(new String[] { "choose", "Choose", "radSelectPurpose", "masterToUpdate" }));
+		client.submit("form", PortalClient.fields(new String[] { "choose", "Choose", "radSelectPurpose", "masterToUpdate" }));
 		assertTrue(client.page, client.page.contains("2 masters found by Course code"));
 
-		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cName", "courseInput", "java" }));
+		client.submit("form", PortalClient.fields(new String[] { "search", "Search", "courseCat", "cName", "courseInput", "java" }));
 		assertEquals(rows(client.page), "Title Code Java Basics JAVA101 Self-paced Master of the Java Basics course", rows(client.page));
-		client.submit("form", fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
+		client.submit("form", PortalClient.fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety SAF100"));
 
 		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0" });
 		click(client, "form:rows5", new String[] { "numRows", "1" });
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
-		client.submit("form", fields(new String[] { "next", "Next" }));
+		client.submit("form", PortalClient.fields(new String[] { "next", "Next" }));
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Java Basics") && rows(client.page).indexOf("Safety") < 0);
 		click(client, "form:rowsAll", new String[] { "numRows", "-1" });
 		assertTrue(rows(client.page), rows(client.page).indexOf("Java Basics") > 0 && rows(client.page).indexOf("Safety") > 0);
 
-		client.submit("form", fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
+		client.submit("form", PortalClient.fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));
 		assertTrue(LmsStoreView.master("safety2.zip"), LmsStoreView.master("safety2.zip").startsWith("safety2|null|null|[]|null|c_safety"));
 		assertEquals("safety2", LmsStoreView.courseTitle("c_safety"));
@@ -142,13 +135,13 @@ public class CourseUploadWizardTest {
 	public void aPackageOfACatalogCourseIsAnImplicitUpdateToContinueOrCancel() throws Exception {
 		PortalClient client = upload("java101.zip");
 		assertTrue(client.page, client.page.contains("This package updates the course Java Basics in the catalog."));
-		client.submit("form", fields(new String[] { "continueImplicit", "Continue" }));
+		client.submit("form", PortalClient.fields(new String[] { "continueImplicit", "Continue" }));
 		assertTrue(client.page, client.page.contains("from package java101.zip is ready."));
 		String updated = LmsStoreView.master("java101.zip");
 		assertTrue(updated, updated.endsWith("|c_java|null"));
 
 		client = upload("java101.zip");
-		client.submit("form", fields(new String[] { "cancelImplicit", "Cancel" }));
+		client.submit("form", PortalClient.fields(new String[] { "cancelImplicit", "Cancel" }));
 		assertTrue(client.page, client.page.contains("Upload a course package"));
 		assertEquals(updated, LmsStoreView.master("java101.zip"));
 	}

@@ -3,8 +3,6 @@ package com.ibm.learning.portal;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,12 +25,6 @@ import com.ibm.workplace.learning.lms.workspace.WaitListServiceDelegateFactory;
  */
 public class EnrollmentsAndInvitationsTest {
 
-	private static Map fields(String[] kv) {
-		Map m = new HashMap();
-		for (int i = 0; i < kv.length; i += 2)
-			m.put(kv[i], kv[i + 1]);
-		return m;
-	}
 
 	/** The page's text, with each input or button written as [name=value]. */
 	private static String text(String page) {
@@ -51,14 +43,14 @@ public class EnrollmentsAndInvitationsTest {
 
 	/** Picks the course in the search results and goes on to select users. */
 	private static void pickCourse(PortalClient p, String oid, String catalogOid, String title) throws Exception {
-		p.submit("form", fields(new String[] { row(p.page, "tblSearchCourseResults", oid, "pick"), "true", "hiddenCourseObj", title, "hiddenCourseOid", oid,
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "tblSearchCourseResults", oid, "pick"), "true", "hiddenCourseObj", title, "hiddenCourseOid", oid,
 				"hiddenOfferingOid", oid.equals(catalogOid) ? "" : oid, "hiddenCatEntryOid", catalogOid, "hiddenCourseWaitlist", "true", "next", "Next" }));
 		assertTrue(p.page, text(p.page).contains("Select users for: " + title));
 	}
 
 	/** Picks the user in the search results and goes on to select courses. */
 	private static void pickUser(PortalClient p, String userOid, String name) throws Exception {
-		p.submit("form", fields(new String[] { row(p.page, "tblSearchUserResults", userOid, "pick"), "true", "hiddenUserObj", name, "hiddenUserOid", userOid,
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "tblSearchUserResults", userOid, "pick"), "true", "hiddenUserObj", name, "hiddenUserOid", userOid,
 				"hiddenUserDistName", "", "hiddenUserEmail", "", "next", "Next" }));
 		assertTrue(p.page, text(p.page).contains("Select courses for: " + name));
 	}
@@ -66,9 +58,9 @@ public class EnrollmentsAndInvitationsTest {
 	private static PortalClient byCourse(String query, String oid, String catalogOid, String title) throws Exception {
 		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
-		p.submit("form", fields(new String[] { "courseCat", "any", "courseInput", query, "courseSearch", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "courseCat", "any", "courseInput", query, "courseSearch", "Search courses" }));
 		pickCourse(p, oid, catalogOid, title);
-		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
 		assertTrue(p.page, text(p.page).contains("6 users found (All attributes)"));
 		return p;
 	}
@@ -76,9 +68,9 @@ public class EnrollmentsAndInvitationsTest {
 	private static PortalClient byUser(String userOid, String name) throws Exception {
 		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
-		p.submit("form", fields(new String[] { "userCat", "any", "userInput", name.substring(0, name.indexOf(' ')), "userSearch", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "userCat", "any", "userInput", name.substring(0, name.indexOf(' ')), "userSearch", "Search users" }));
 		pickUser(p, userOid, name);
-		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
 		return p;
 	}
 
@@ -109,41 +101,41 @@ public class EnrollmentsAndInvitationsTest {
 	@Test
 	public void byCourseEnrolsSeveralUsersAndOffersChoicesForTheFailedOnes() throws Exception {
 		PortalClient p = byCourse("Sales", "o_sales1", "c_sales", "Sales Negotiation Workshop");
-		p.submit("form", fields(new String[] { "hiddenNamespace", "Ada Administrator,u_admin&Lena Learner,u_lena&Paul Park,u_paul", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Ada Administrator,u_admin&Lena Learner,u_lena&Paul Park,u_paul", "enroll", "Enroll" }));
 		String t = text(p.page);
 		assertTrue(t, t.contains("Failed: Ada Administrator: The offering is full") && t.contains("Lena Learner: Already enrolled [doNothing=Do nothing]")
 				&& t.contains("Paul Park: The offering is full") && t.contains("[enrollAnyway=Enroll anyway] [toWaitlist=Add to waitlist] [doNothing=Do nothing]"));
 		assertFalse(enrolled("u_admin", "o_sales1") || waitlisted("u_admin", "o_sales1"));
 
-		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_admin", "toWaitlist"), "Add to waitlist", "ihidResolvedObj", "u_admin" }));
-		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_paul", "enrollAnyway"), "Enroll anyway", "ihidResolvedObj", "u_paul" }));
-		p.submit("form", fields(new String[] { row(p.page, "problemUsers", "u_lena", "doNothing"), "Do nothing", "ihidResolvedObj", "u_lena" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_admin", "toWaitlist"), "Add to waitlist", "ihidResolvedObj", "u_admin" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_paul", "enrollAnyway"), "Enroll anyway", "ihidResolvedObj", "u_paul" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_lena", "doNothing"), "Do nothing", "ihidResolvedObj", "u_lena" }));
 		t = text(p.page);
 		assertTrue(t, t.contains("Enrolled: Paul Park Added to the waitlist: Ada Administrator Not enrolled, nothing done: Lena Learner [more="));
 		assertTrue(waitlisted("u_admin", "o_sales1") && enrolled("u_lena", "o_sales1") && enrolled("u_paul", "o_sales1"));
 
-		p.submit("form", fields(new String[] { "more", "Enroll or invite more" }));
+		p.submit("form", PortalClient.fields(new String[] { "more", "Enroll or invite more" }));
 		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]"));
 	}
 
 	@Test
 	public void byCourseWaitlistsAndInvitesSeveralUsers() throws Exception {
 		PortalClient p = byCourse("Blended", "o_blend1", "c_blend", "Customer Support Blended");
-		p.submit("form", fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar&Mark Miller,u_mark", "waitlist", "Add to waitlist" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar&Mark Miller,u_mark", "waitlist", "Add to waitlist" }));
 		assertTrue(p.page, text(p.page).contains("Added to the waitlist: Mark Miller Omar Ortiz [more="));
 		assertTrue(waitlisted("u_omar", "o_blend1") && waitlisted("u_mark", "o_blend1"));
-		p.submit("form", fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
 		assertTrue(p.page, text(p.page).contains("Select users for: Customer Support Blended"));
-		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
-		p.submit("form", fields(new String[] { "hiddenNamespace", "Paul Park,u_paul&Lena Learner,u_lena", "invite", "Invite" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Paul Park,u_paul&Lena Learner,u_lena", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: Lena Learner Failed: Paul Park: Already enrolled [more="));
 		assertTrue(invited("u_lena", "c_blend"));
-		p.submit("form", fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
 		assertTrue(p.page, text(p.page).contains("Select users for: Customer Support Blended"));
-		p.submit("form", fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
-		p.submit("form", fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar", "invite", "Invite" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Omar Ortiz,u_omar", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: Omar Ortiz [more=") && invited("u_omar", "c_blend"));
-		p.submit("form", fields(new String[] { "more", "Enroll or invite more" }));
+		p.submit("form", PortalClient.fields(new String[] { "more", "Enroll or invite more" }));
 		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]"));
 	}
 
@@ -151,17 +143,17 @@ public class EnrollmentsAndInvitationsTest {
 	public void byUserEnrolsWaitlistsAndInvitesOnSeveralCourses() throws Exception {
 		PortalClient p = byUser("u_nora", "Nora Nguyen");
 		assertTrue(p.page, text(p.page).matches("(?s).* courses found \\(All attributes\\).*"));
-		p.submit("form", fields(new String[] { "hiddenObjects", "Customer Support Blended,o_blend1&Java Basics,c_java&Workplace Safety,c_safety", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Customer Support Blended,o_blend1&Java Basics,c_java&Workplace Safety,c_safety", "enroll", "Enroll" }));
 		assertTrue(p.page, text(p.page).contains("Enrolled: Customer Support Blended Failed: Java Basics: Already enrolled [doNothing=Do nothing]"));
 		assertTrue(p.page, text(p.page).contains("Workplace Safety: Enrollment is pending approval [enrollAnyway=Enroll anyway]"));
 		assertTrue(enrolled("u_nora", "o_blend1"));
-		p.submit("form", fields(new String[] { "back", "Back" }));
-		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
-		p.submit("form", fields(new String[] { "hiddenObjects", "Sales Negotiation Workshop,o_sales2", "waitlist", "Add to waitlist" }));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Sales Negotiation Workshop,o_sales2", "waitlist", "Add to waitlist" }));
 		assertTrue(p.page, text(p.page).contains("Added to the waitlist: Sales Negotiation Workshop [more=") && waitlisted("u_nora", "o_sales2"));
-		p.submit("form", fields(new String[] { "back", "Back" }));
-		p.submit("form", fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
-		p.submit("form", fields(new String[] { "hiddenObjects", "Workplace Safety,c_safety", "invite", "Invite" }));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Workplace Safety,c_safety", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: "));
 		assertTrue(invited("u_nora", "c_safety"));
 	}
@@ -170,17 +162,17 @@ public class EnrollmentsAndInvitationsTest {
 	public void advancedSearchesByCourseAndByUserLeadToTheSelection() throws Exception {
 		PortalClient p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
-		p.submit("form", fields(new String[] { "advCourseSearch", "Advanced course search" }));
+		p.submit("form", PortalClient.fields(new String[] { "advCourseSearch", "Advanced course search" }));
 		// line 0: title (cat1) contains "Blended"; the other lines are left unused
-		p.submit("form", fields(new String[] { "fields:0:active", "true", "fields:0:category", "cat1", "fields:0:searchItem", "Blended", "advSearch", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "fields:0:active", "true", "fields:0:category", "cat1", "fields:0:searchItem", "Blended", "advSearch", "Search courses" }));
 		assertTrue(p.page, text(p.page).contains("Customer Support Blended") && !text(p.page).contains("Java Basics"));
 		pickCourse(p, "o_blend1", "c_blend", "Customer Support Blended");
 
 		p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
-		p.submit("form", fields(new String[] { "advUserSearch", "Advanced user search" }));
+		p.submit("form", PortalClient.fields(new String[] { "advUserSearch", "Advanced user search" }));
 		// line 1: last name (cat1) "Nguyen"
-		p.submit("form", fields(new String[] { "lines:1:category", "cat1", "lines:1:item", "Nguyen", "advSearch", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "lines:1:category", "cat1", "lines:1:item", "Nguyen", "advSearch", "Search users" }));
 		assertTrue(p.page, text(p.page).contains("Nora Nguyen") && !text(p.page).contains("Omar Ortiz"));
 		pickUser(p, "u_nora", "Nora Nguyen");
 	}
@@ -189,14 +181,14 @@ public class EnrollmentsAndInvitationsTest {
 	public void cancelAndEmptySelection() throws Exception {
 		PortalClient p = byCourse("Sales", "o_sales2", "c_sales", "Sales Negotiation Workshop");
 		// nothing picked: the results page lists no one
-		p.submit("form", fields(new String[] { "hiddenNamespace", "", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "", "enroll", "Enroll" }));
 		String t = text(p.page);
 		assertTrue(t, t.contains("Enrollment results for: Sales Negotiation Workshop [ihidResolvedObj=] [more=") && !t.contains("Failed"));
-		p.submit("form", fields(new String[] { "back", "Back" }));
-		p.submit("form", fields(new String[] { "cancel", "Cancel" }));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "cancel", "Cancel" }));
 		assertTrue(p.page, text(p.page).contains("[courseSearch=Search courses]") && !p.page.contains("tblSearchCourseResults"));
 		p = byUser("u_omar", "Omar Ortiz");
-		p.submit("form", fields(new String[] { "cancel", "Cancel" }));
+		p.submit("form", PortalClient.fields(new String[] { "cancel", "Cancel" }));
 		assertTrue(p.page, text(p.page).contains("[userSearch=Search users]") && !p.page.contains("tblSearchUserResults"));
 	}
 }

@@ -3,7 +3,6 @@ package com.ibm.learning.resultsandcourses;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -16,12 +15,6 @@ import com.ibm.learning.testsupport.PortalClient;
  */
 public class CourseSearchTest {
 
-	private static Map fields(String[] pairs) {
-		Map m = new HashMap();
-		for (int i = 0; i < pairs.length; i += 2)
-			m.put(pairs[i], pairs[i + 1]);
-		return m;
-	}
 
 	/** The messages and the result tables of the search page. */
 	static String shown(String page) {
@@ -31,13 +24,13 @@ public class CourseSearchTest {
 	static PortalClient search(String category, String text) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit("courseSearchForm", fields(new String[] { "courseCat", category, "courseInput", text, "courseSearch", "Search" }));
+		c.submit("courseSearchForm", PortalClient.fields(new String[] { "courseCat", category, "courseInput", text, "courseSearch", "Search" }));
 		return c;
 	}
 
 	/** Presses a link of the result form (its client id), with the parameters the link sends. */
 	static String click(PortalClient c, String form, String link, String[] params) throws Exception {
-		Map m = fields(params);
+		Map m = PortalClient.fields(params);
 		m.put(form + ":_idcl", form + ":" + link);
 		return c.submit(form, m);
 	}
@@ -84,7 +77,7 @@ public class CourseSearchTest {
 	public void advancedSearchFindsByTitleAndType() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		String page = shown(c.submit("advCourseForm", fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:category", "cat1",
+		String page = shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:category", "cat1",
 				"advCourseRows:0:criteria", "crit0", "advCourseRows:0:searchItem", "Support", "advCourseSearch", "Search" })));
 		assertTrue(page, page.contains("Certified Support Professional") && page.contains("Customer Support Blended") && !page.contains("Java Basics"));
 	}
@@ -92,7 +85,7 @@ public class CourseSearchTest {
 	@Test
 	public void opensACourseWithItsTabsAndBreadcrumbs() throws Exception {
 		PortalClient c = search("cName", "Java");
-		String page = c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:0:select", "true", "openCourse", "Open" }));
+		String page = c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchCourseResults:0:select", "true", "openCourse", "Open" }));
 		assertTrue(page, page.contains("detailCourseSearch.jsp") && page.contains("VIEW_ID=/html/view/ResultsAndCourses/resultsAndCourses.jsp\">Search by course</a>") && page.contains("<td>Java Basics</td>"));
 		assertTrue(page, page.contains("<h3>Results</h3>") && page.contains("<h3>Roster</h3>") && page.contains("<h3>Reports</h3>"));
 		assertTrue(page, page.contains("courseRoster:rosterForm:tblRoster") && page.contains("<td>lena</td>") && page.contains("User Transcript"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,16 +22,10 @@ public class ResultsTest {
 
 	private static final String CR = "courseResults:courseResultsForm";
 
-	private static Map fields(String[] pairs) {
-		Map m = new HashMap();
-		for (int i = 0; i < pairs.length; i += 2)
-			m.put(pairs[i], pairs[i + 1]);
-		return m;
-	}
 
 	/** Presses a command link: the form's _idcl names it. */
 	private static String click(PortalClient c, String form, String link, String[] params) throws Exception {
-		Map m = fields(params);
+		Map m = PortalClient.fields(params);
 		m.put(form + ":_idcl", form + ":" + link);
 		if (form.equals(CR) && !m.containsKey("crCategory"))
 			m.put("crCategory", "any"); // the first option, as a browser sends it
@@ -42,8 +35,8 @@ public class ResultsTest {
 	private static PortalClient open(String form, String cat, String input, String button, String row, String openButton) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit(form, fields(new String[] { form.startsWith("course") ? "courseCat" : "userCat", cat, form.startsWith("course") ? "courseInput" : "userInput", input, button, "Search" }));
-		c.submit("resultsForm", fields(new String[] { row, "true", openButton, "Open" }));
+		c.submit(form, PortalClient.fields(new String[] { form.startsWith("course") ? "courseCat" : "userCat", cat, form.startsWith("course") ? "courseInput" : "userInput", input, button, "Search" }));
+		c.submit("resultsForm", PortalClient.fields(new String[] { row, "true", openButton, "Open" }));
 		return c;
 	}
 
@@ -82,7 +75,7 @@ public class ResultsTest {
 
 	/** Opens the edit view of one user's course result from the course results. */
 	private static String editOne(PortalClient c, String token) throws Exception {
-		return c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", token, "crEdit", "Edit results" }));
+		return c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", token, "crEdit", "Edit results" }));
 	}
 
 	@Test
@@ -90,11 +83,11 @@ public class ResultsTest {
 		PortalClient c = openJava();
 		String page = results(c.page);
 		assertTrue(page, page.contains("Lena") && page.contains(">Mark Miller<") && page.contains("Nora"));
-		page = results(c.submit(CR, fields(new String[] { "crCategory", "byFirstName", "crFilter", "ma", "crShow", "Filter" })));
+		page = results(c.submit(CR, PortalClient.fields(new String[] { "crCategory", "byFirstName", "crFilter", "ma", "crShow", "Filter" })));
 		assertTrue(page, page.contains("Mark") && !page.contains("Lena") && !page.contains("Nora"));
-		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crFilter", "zz", "crShow", "Filter" })));
+		page = results(c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "crFilter", "zz", "crShow", "Filter" })));
 		assertTrue(page, page.contains("No users match the filter."));
-		page = results(c.submit(CR, fields(new String[] { "crCategory", "any", "crClear", "Clear filter" })));
+		page = results(c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "crClear", "Clear filter" })));
 		assertTrue(page, page.contains("Lena") && page.contains("Nora"));
 		page = results(click(c, CR, "crSortLast", new String[] { "sortBy", "4" }));
 		boolean descending = page.indexOf("Nguyen") < page.indexOf("Learner");
@@ -113,31 +106,31 @@ public class ResultsTest {
 		String page = editOne(c, "&Mark Miller,e2");
 		assertEquals(page, "0.4", value(page, "erAmount"));
 		String[] form = { "text14", "2024-03-01", "erEnd", "2024-02-01", "erRaw", "150", "erTime", "1h", "erSave", "Save" };
-		page = c.submit("editResultsForm", fields(form));
+		page = c.submit("editResultsForm", PortalClient.fields(form));
 		assertTrue(page, page.contains("Invalid date") && page.contains("Enter the date in the format shown.")
 				&& page.contains("Invalid time spent") && page.contains("The value is out of range."));
-		page = c.submit("editResultsForm", fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
 				"erAmount", "1", "erTime", "1:30:00", "erResult", "pass", "erSave", "Save" }));
 		assertTrue(page, results(page).contains("Mark"));
 		page = editOne(c, "&Mark Miller,e2");
 		assertEquals("77.0", value(page, "erRaw"));
 		assertEquals("2024-03-05", value(page, "erEnd"));
-		page = c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
 
 		// hiddenUsers and htxtBlkList as results.js fills them from the titles of the checked boxes
 		assertTrue(page, page.contains("title=\"&amp;Lena Learner,e1\"") && page.contains("title=\"&amp;Nora Nguyen,e3\""));
-		page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
+		page = c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
 		assertTrue(page, page.contains("name=\"erUser\" checked=\"checked\" title=\"e3\" />Nora Nguyen<"));
-		page = c.submit("editResultsForm", fields(new String[] { "htxtBlkList", "e1,e3", "erRaw", "60", "erApply", "Apply" }));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "htxtBlkList", "e1,e3", "erRaw", "60", "erApply", "Apply" }));
 		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
-		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
 
-		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Mark Miller,e2&Nora Nguyen,e3", "crEdit", "Edit results" }));
-		page = c.submit("editResultsForm", fields(new String[] { "erEach", "Edit each user" }));
+		c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Mark Miller,e2&Nora Nguyen,e3", "crEdit", "Edit results" }));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erEach", "Edit each user" }));
 		assertEquals(page, "60.0", value(page, "table1:1:mirRaw"));
-		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
+		page = c.submit("modifyIndResultsForm", PortalClient.fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
-		page = c.submit("modifyIndResultsForm", fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
+		page = c.submit("modifyIndResultsForm", PortalClient.fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
 		assertTrue(page, results(page).contains("Mar 5, 2024")); // Mark's completion kept
 		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
 	}
@@ -153,15 +146,15 @@ public class ResultsTest {
 		PortalClient c = openLena();
 		String page = form(c.page, UR);
 		assertTrue(page, page.contains("<td>Java Basics</td><td>JAVA101</td>") && page.contains("<td>SAL200</td>"));
-		page = form(c.submit(UR, fields(new String[] { "urCategory", "cName", "urFilter", "Java", "urShow", "Filter" })), UR);
+		page = form(c.submit(UR, PortalClient.fields(new String[] { "urCategory", "cName", "urFilter", "Java", "urShow", "Filter" })), UR);
 		assertEquals(page, 1, rows(page));
-		page = c.submit(UR, fields(new String[] { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" }));
+		page = c.submit(UR, PortalClient.fields(new String[] { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" }));
 		assertTrue(page, page.contains(">Java Basics (JAVA101) <") && page.contains(">Lena Learner<"));
-		page = c.submit("editResultsForm", fields(new String[] { "erRaw", "66", "erSave", "Save" }));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erRaw", "66", "erSave", "Save" }));
 		String[] edit = { row(page, "urSelect", "JAVA101"), "true", "urEdit", "Edit results" };
 		assertEquals(page, 4, rows(form(page, UR)));
-		assertEquals("66.0", value(c.submit(UR, fields(edit)), "erRaw"));
-		c.submit("editResultsForm", fields(new String[] { "erCancel", "Cancel" }));
+		assertEquals("66.0", value(c.submit(UR, PortalClient.fields(edit)), "erRaw"));
+		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
 		page = click(c, UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
 		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("detailTitle\">Engineering Onboarding Curriculum<"));
 	}
@@ -169,42 +162,42 @@ public class ResultsTest {
 	@Test
 	public void activityResultsOfACourseAndOfAUser() throws Exception {
 		PortalClient c = openJava();
-		String page = c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1", "crActivities", "Activity results" }));
+		String page = c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1", "crActivities", "Activity results" }));
 		assertTrue(page, page.contains("Getting started") && page.contains("Final quiz"));
 		String[] select = { "tblActivityResultsCourse:1:arcSelect", "true", "arcEdit", "Edit activity" };
-		page = c.submit("activityResultsCourseForm", fields(select));
+		page = c.submit("activityResultsCourseForm", PortalClient.fields(select));
 		assertTrue(page, value(page, "magRaw") != null);
-		page = c.submit("modifyActivitiesGroupForm", fields(new String[] { "magRaw", "70", "magTime", "bad", "magApply", "Apply" }));
+		page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magRaw", "70", "magTime", "bad", "magApply", "Apply" }));
 		assertTrue(page, page.contains("Invalid time spent"));
-		page = c.submit("modifyActivitiesGroupForm", fields(new String[] { "magRaw", "70", "magTime", "00:20:00", "magApply", "Apply" }));
-		assertEquals("70.0", value(c.submit("activityResultsCourseForm", fields(select)), "magRaw"));
+		page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magRaw", "70", "magTime", "00:20:00", "magApply", "Apply" }));
+		assertEquals("70.0", value(c.submit("activityResultsCourseForm", PortalClient.fields(select)), "magRaw"));
 
 		c = openLena();
-		page = c.submit(UR, fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));
+		page = c.submit(UR, PortalClient.fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));
 		assertTrue(page, page.contains(">Lena Learner<") && page.contains(">Getting started<") && page.contains(">Final quiz<"));
-		page = c.submit("activityResultsUserForm", fields(new String[] { row(page, "aruSelect", "Objects and classes"), "true", "aruEdit", "Edit activity" }));
+		page = c.submit("activityResultsUserForm", PortalClient.fields(new String[] { row(page, "aruSelect", "Objects and classes"), "true", "aruEdit", "Edit activity" }));
 		assertTrue(page, page.contains(">Objects and classes<") && value(page, "masRaw") != null);
-		page = c.submit("modifyActivitiesSingleForm", fields(new String[] { "masRaw", "61", "masTime", "bad", "masSave", "Save" }));
+		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "61", "masTime", "bad", "masSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
-		page = c.submit("modifyActivitiesSingleForm", fields(new String[] { "masRaw", "61", "masTime", "00:10:00", "masSave", "Save" }));
+		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "61", "masTime", "00:10:00", "masSave", "Save" }));
 		assertTrue(page, form(page, "activityResultsUser:activityResultsUserForm").contains(">61<"));
 	}
 
 	@Test
 	public void activityResultsOfEachUserInBulk() throws Exception {
 		PortalClient c = openJava();
-		c.submit(CR, fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crActivities", "Activity results" }));
+		c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crActivities", "Activity results" }));
 		String[] select = { "tblActivityResultsCourse:1:arcSelect", "true", "arcEdit", "Edit activity" }, each = { "magEach", "Edit each user" };
-		c.submit("activityResultsCourseForm", fields(select));
-		String page = c.submit("modifyActivitiesGroupForm", fields(each));
+		c.submit("activityResultsCourseForm", PortalClient.fields(select));
+		String page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(each));
 		assertTrue(page, page.contains(">Objects and classes<") && page.contains(">Lena Learner<") && page.contains(">Nora Nguyen<"));
 		String[] save = { "table1:0:maiActive", "true", "table1:0:maiRaw", "33", "table1:0:maiTime", "bad", "table1:1:maiActive", "false", "maiSave", "Save" };
-		assertTrue(c.submit("modifyActivitiesIndividualForm", fields(save)).contains("Invalid time spent"));
+		assertTrue(c.submit("modifyActivitiesIndividualForm", PortalClient.fields(save)).contains("Invalid time spent"));
 		save[5] = "00:05:00";
-		page = c.submit("modifyActivitiesIndividualForm", fields(save));
+		page = c.submit("modifyActivitiesIndividualForm", PortalClient.fields(save));
 		assertTrue(page, page.contains("activityResultsCourseForm"));
-		c.submit("activityResultsCourseForm", fields(select));
-		page = c.submit("modifyActivitiesGroupForm", fields(each));
+		c.submit("activityResultsCourseForm", PortalClient.fields(select));
+		page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(each));
 		assertEquals("33.0", value(page, "table1:0:maiRaw"));
 		assertEquals("00:05:00", value(page, "table1:0:maiTime"));
 	}
@@ -215,8 +208,8 @@ public class ResultsTest {
 		String page = click(c, "courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
 		assertTrue(page, page.contains("User Transcript") && page.contains(">courseReports</span>"));
 		c.open();
-		c.submit("userSearchForm", fields(new String[] { "userCat", "byUserId", "userInput", "lena", "userSearch", "Search" }));
-		c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
+		c.submit("userSearchForm", PortalClient.fields(new String[] { "userCat", "byUserId", "userInput", "lena", "userSearch", "Search" }));
+		c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
 		page = click(c, "userReports:userReportsForm", "tblUserReports:1:urReport", new String[0]);
 		assertTrue(page, page.contains(">userReports</span>"));
 		String csv = download(c, "urDownload");

@@ -2,7 +2,6 @@ package com.ibm.learning.resultsandcourses;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,16 +17,10 @@ import com.ibm.learning.testsupport.WebAppServer;
  */
 public class RosterAndEnrollmentsTest {
 
-	private static Map fields(String[] pairs) {
-		Map m = new HashMap();
-		for (int i = 0; i < pairs.length; i += 2)
-			m.put(pairs[i], pairs[i + 1]);
-		return m;
-	}
 
 	/** Posts a form of the page; a filter menu not named takes its first option, as a browser sends it. */
 	static String press(PortalClient c, String form, String[] pairs) throws Exception {
-		Map m = fields(pairs);
+		Map m = PortalClient.fields(pairs);
 		if (c.page.indexOf(form + ":filterCategory\"") > 0 && !m.containsKey(form + ":filterCategory"))
 			m.put(form + ":filterCategory", "any");
 		return c.submit(form, m);
@@ -51,10 +44,10 @@ public class RosterAndEnrollmentsTest {
 	static PortalClient course(String code, int row) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit("courseSearchForm", fields(new String[] { "courseCat", "cNumber", "courseInput", code, "courseSearch", "Search" }));
+		c.submit("courseSearchForm", PortalClient.fields(new String[] { "courseCat", "cNumber", "courseInput", code, "courseSearch", "Search" }));
 		for (int i = 0; i < 2; i++)
 			link(c, "resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", "14" });
-		c.submit("resultsForm", fields(new String[] { "tblSearchCourseResults:" + row + ":select", "true", "openCourse", "Open" }));
+		c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchCourseResults:" + row + ":select", "true", "openCourse", "Open" }));
 		return c;
 	}
 
@@ -62,8 +55,8 @@ public class RosterAndEnrollmentsTest {
 	static PortalClient user(String userId) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit("userSearchForm", fields(new String[] { "userCat", "byUserId", "userInput", userId, "userSearch", "Search" }));
-		c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
+		c.submit("userSearchForm", PortalClient.fields(new String[] { "userCat", "byUserId", "userInput", userId, "userSearch", "Search" }));
+		c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
 		return c;
 	}
 

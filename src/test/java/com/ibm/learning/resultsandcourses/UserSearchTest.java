@@ -2,8 +2,6 @@ package com.ibm.learning.resultsandcourses;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -15,17 +13,11 @@ import com.ibm.learning.testsupport.PortalClient;
  */
 public class UserSearchTest {
 
-	private static Map fields(String[] pairs) {
-		Map m = new HashMap();
-		for (int i = 0; i < pairs.length; i += 2)
-			m.put(pairs[i], pairs[i + 1]);
-		return m;
-	}
 
 	private static PortalClient search(String category, String text) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		c.submit("userSearchForm", fields(new String[] { "userCat", category, "userInput", text, "userSearch", "Search" }));
+		c.submit("userSearchForm", PortalClient.fields(new String[] { "userCat", category, "userInput", text, "userSearch", "Search" }));
 		return c;
 	}
 
@@ -35,7 +27,7 @@ public class UserSearchTest {
 		String page = CourseSearchTest.shown(c.page);
 		assertTrue(page, page.contains("<td>Lena</td>") && page.contains("<td>lena</td>") && !page.contains("<td>mark</td>"));
 
-		page = c.submit("resultsForm", fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
+		page = c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
 		assertTrue(page, page.contains("detailUserSearch.jsp") && page.contains("VIEW_ID=/html/view/ResultsAndCourses/resultsAndCourses.jsp\">Search by user</a>") && page.contains("<td>Lena Learner</td>"));
 		assertTrue(page, page.contains("<h3>Enrollments</h3>") && page.contains("userEnrolls:enrollsForm:tblEnrollments") && page.contains("<td>SAL200</td>"));
 		assertTrue(page, page.contains("<h3>Results</h3>") && page.contains("userResults:userResultsForm:tblCourseResults") && page.contains("<td>JAVA101</td>"));
@@ -45,7 +37,7 @@ public class UserSearchTest {
 	public void advancedSearchFindsByCategories() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		String page = CourseSearchTest.shown(c.submit("advUserForm", fields(new String[] { "cat0", "cat4", "item0", "Austin", "active0", "true",
+		String page = CourseSearchTest.shown(c.submit("advUserForm", PortalClient.fields(new String[] { "cat0", "cat4", "item0", "Austin", "active0", "true",
 				"advUserSearch", "Search" })));
 		assertTrue(page, page.contains("<td>iris</td>") && page.contains("<td>paul</td>") && !page.contains("<td>lena</td>"));
 	}

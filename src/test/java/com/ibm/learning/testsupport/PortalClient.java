@@ -2,6 +2,7 @@ package com.ibm.learning.testsupport;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -127,6 +128,14 @@ public class PortalClient {
 	private String fullName(String key) {
 		Matcher m = Pattern.compile("name=\"([^\"]*:)?" + Pattern.quote(key) + "\"").matcher(page);
 		return m.find() ? (m.group(1) == null ? "" : m.group(1)) + key : key;
+	}
+
+	/** The fields of a submit from name, value pairs. */
+	public static Map fields(String[] pairs) {
+		Map map = new HashMap();
+		for (int i = 0; i < pairs.length; i += 2)
+			map.put(pairs[i], pairs[i + 1]);
+		return map;
 	}
 
 	/** The session cookie, for calls to the webapp's servlets in the same session. */
