@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -53,10 +52,9 @@ public class CourseUploadWizardTest {
 		return client;
 	}
 
+	/** Presses the command link of the form "form" whose client id is link. */
 	static String click(PortalClient client, String link, String[] params) throws Exception {
-		Map f = PortalClient.fields(params);
-		f.put("form:_idcl", link);
-		return client.submit("form", f);
+		return client.click("form", link.substring("form:".length()), params);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.ibm.learning.resultsandcourses;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -28,12 +27,6 @@ public class CourseSearchTest {
 		return c;
 	}
 
-	/** Presses a link of the result form (its client id), with the parameters the link sends. */
-	static String click(PortalClient c, String form, String link, String[] params) throws Exception {
-		Map m = PortalClient.fields(params);
-		m.put(form + ":_idcl", form + ":" + link);
-		return c.submit(form, m);
-	}
 
 	@Test
 	public void searchesCoursesByNameIdAndType() throws Exception {
@@ -65,11 +58,11 @@ public class CourseSearchTest {
 		PortalClient c = search("any", "e");
 		int all = rows(shown(c.page));
 		assertTrue(c.page, all > 5);
-		assertTrue(rows(shown(click(c, "resultsForm", "courseRows5", new String[] { "numRows", "5" }))) == 5);
-		assertTrue(rows(shown(click(c, "resultsForm", "courseNext", new String[0]))) == all - 5);
-		String page = shown(click(c, "resultsForm", "courseFirst", new String[0]));
+		assertTrue(rows(shown(c.click("resultsForm", "courseRows5", new String[] { "numRows", "5" }))) == 5);
+		assertTrue(rows(shown(c.click("resultsForm", "courseNext", new String[0]))) == all - 5);
+		String page = shown(c.click("resultsForm", "courseFirst", new String[0]));
 		assertTrue(page, rows(page) == 5 && page.indexOf("Certified Support") < page.indexOf("Customer Support"));
-		page = shown(click(c, "resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", "0" }));
+		page = shown(c.click("resultsForm", "tblSearchCourseResults:sortName", new String[] { "sortBy", "0" }));
 		assertTrue(page, page.indexOf("Workplace Safety") >= 0 && page.indexOf("Workplace Safety") < page.indexOf("Sales Negotiation"));
 	}
 
@@ -93,7 +86,7 @@ public class CourseSearchTest {
 		// the course opened is among the recent courses, which open it again
 		page = c.open();
 		assertTrue(page, page.contains("recentForm:tblRecentCourses:0:launch\">Java Basics"));
-		page = click(c, "recentForm", "tblRecentCourses:0:launch", new String[] { "cName", "Java Basics" });
+		page = c.click("recentForm", "tblRecentCourses:0:launch", new String[] { "cName", "Java Basics" });
 		assertTrue(page, page.contains("<span id=\"courseName\">Java Basics</span>") && page.contains("<td>mark</td>"));
 	}
 
@@ -101,7 +94,7 @@ public class CourseSearchTest {
 	public void opensACourseTheInstructorTeaches() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		String page = click(c, "myCoursesForm", "tblMyCourses:0:launch", new String[] { "cName", "Customer Support Blended" });
+		String page = c.click("myCoursesForm", "tblMyCourses:0:launch", new String[] { "cName", "Customer Support Blended" });
 		assertTrue(page, page.contains("<span id=\"courseName\">Customer Support Blended</span>") && page.contains("<td>paul</td>"));
 	}
 
@@ -112,7 +105,7 @@ public class CourseSearchTest {
 				{ "currName", "Onboarding", "CUR500", "Curriculum details", "Curriculum of the engineering" } };
 		for (int i = 0; i < cases.length; i++) {
 			PortalClient c = search(cases[i][0], cases[i][1]);
-			String page = click(c, "resultsForm", "tblSearchCourseResults:0:details", new String[] { "resultsForm:hiddenCourseObj", cases[i][2] });
+			String page = c.click("resultsForm", "tblSearchCourseResults:0:details", new String[] { "resultsForm:hiddenCourseObj", cases[i][2] });
 			assertTrue(page, page.contains("<h3>" + cases[i][3] + "</h3>") && page.contains(cases[i][4]));
 		}
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,14 +22,6 @@ public class ResultsTest {
 	private static final String CR = "courseResults:courseResultsForm";
 
 
-	/** Presses a command link: the form's _idcl names it. */
-	private static String click(PortalClient c, String form, String link, String[] params) throws Exception {
-		Map m = PortalClient.fields(params);
-		m.put(form + ":_idcl", form + ":" + link);
-		if (form.equals(CR) && !m.containsKey("crCategory"))
-			m.put("crCategory", "any"); // the first option, as a browser sends it
-		return c.submit(form, m);
-	}
 
 	private static PortalClient open(String form, String cat, String input, String button, String row, String openButton) throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
@@ -89,13 +80,13 @@ public class ResultsTest {
 		assertTrue(page, page.contains("No users match the filter."));
 		page = results(c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "crClear", "Clear filter" })));
 		assertTrue(page, page.contains("Lena") && page.contains("Nora"));
-		page = results(click(c, CR, "crSortLast", new String[] { "sortBy", "4" }));
+		page = results(c.click(CR, "crSortLast", new String[] { "sortBy", "4" }));
 		boolean descending = page.indexOf("Nguyen") < page.indexOf("Learner");
-		page = results(click(c, CR, "crSortLast", new String[] { "sortBy", "4" }));
+		page = results(c.click(CR, "crSortLast", new String[] { "sortBy", "4" }));
 		assertTrue(page, descending != page.indexOf("Nguyen") < page.indexOf("Learner"));
-		page = results(click(c, CR, "crRows2", new String[] { "numRows", "2" }));
+		page = results(c.click(CR, "crRows2", new String[] { "numRows", "2" }));
 		assertEquals(page, 2, rows(page));
-		String next = results(click(c, CR, "crNext", new String[0]));
+		String next = results(c.click(CR, "crNext", new String[0]));
 		assertEquals(next, 1, rows(next));
 		assertFalse(next, page.contains(next.substring(next.indexOf("<tbody"))));
 	}
@@ -155,7 +146,7 @@ public class ResultsTest {
 		assertEquals(page, 4, rows(form(page, UR)));
 		assertEquals("66.0", value(c.submit(UR, PortalClient.fields(edit)), "erRaw"));
 		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
-		page = click(c, UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
+		page = c.click(UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
 		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("detailTitle\">Engineering Onboarding Curriculum<"));
 	}
 
@@ -205,12 +196,12 @@ public class ResultsTest {
 	@Test
 	public void reportLinksAndSpreadsheetDownloads() throws Exception {
 		PortalClient c = openJava();
-		String page = click(c, "courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
+		String page = c.click("courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
 		assertTrue(page, page.contains("User Transcript") && page.contains(">courseReports</span>"));
 		c.open();
 		c.submit("userSearchForm", PortalClient.fields(new String[] { "userCat", "byUserId", "userInput", "lena", "userSearch", "Search" }));
 		c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
-		page = click(c, "userReports:userReportsForm", "tblUserReports:1:urReport", new String[0]);
+		page = c.click("userReports:userReportsForm", "tblUserReports:1:urReport", new String[0]);
 		assertTrue(page, page.contains(">userReports</span>"));
 		String csv = download(c, "urDownload");
 		assertTrue(csv, csv.startsWith("200\nResults\r\n Course Name, Course Number, Course Type\r\nJava Basics,JAVA101,"));

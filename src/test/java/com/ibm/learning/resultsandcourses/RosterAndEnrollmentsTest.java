@@ -2,7 +2,6 @@ package com.ibm.learning.resultsandcourses;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,13 +16,9 @@ import com.ibm.learning.testsupport.WebAppServer;
  */
 public class RosterAndEnrollmentsTest {
 
-
-	/** Posts a form of the page; a filter menu not named takes its first option, as a browser sends it. */
+	/** Posts a form of the page. */
 	static String press(PortalClient c, String form, String[] pairs) throws Exception {
-		Map m = PortalClient.fields(pairs);
-		if (c.page.indexOf(form + ":filterCategory\"") > 0 && !m.containsKey(form + ":filterCategory"))
-			m.put(form + ":filterCategory", "any");
-		return c.submit(form, m);
+		return c.submit(form, PortalClient.fields(pairs));
 	}
 
 	/** Clicks a command link of a form (its id below the form), with the parameters the link sends. */

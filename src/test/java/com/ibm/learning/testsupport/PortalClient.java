@@ -138,6 +138,13 @@ public class PortalClient {
 		return map;
 	}
 
+	/** Presses a command link of a form (its id below the form), with the parameters the link sends. */
+	public String click(String form, String link, String[] params) throws Exception {
+		Map m = fields(params);
+		m.put(form + ":_idcl", form + ":" + link);
+		return submit(form, m);
+	}
+
 	/** The session cookie, for calls to the webapp's servlets in the same session. */
 	public String cookie() {
 		return cookie;
