@@ -101,17 +101,18 @@ public class EnrollmentsAndInvitationsTest {
 	@Test
 	public void byCourseEnrolsSeveralUsersAndOffersChoicesForTheFailedOnes() throws Exception {
 		PortalClient p = byCourse("Sales", "o_sales1", "c_sales", "Sales Negotiation Workshop");
-		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Ada Administrator,u_admin&Lena Learner,u_lena&Paul Park,u_paul", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Ada Administrator,u_admin&Lena Learner,u_lena&Paul Park,u_paul&Nora Nguyen,u_nora", "enroll", "Enroll" }));
 		String t = text(p.page);
 		assertTrue(t, t.contains("Failed: Ada Administrator: The offering is full") && t.contains("Lena Learner: Already enrolled [doNothing=Do nothing]")
 				&& t.contains("Paul Park: The offering is full") && t.contains("[enrollAnyway=Enroll anyway] [toWaitlist=Add to waitlist] [doNothing=Do nothing]"));
 		assertFalse(enrolled("u_admin", "o_sales1") || waitlisted("u_admin", "o_sales1"));
 
 		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_admin", "toWaitlist"), "Add to waitlist", "ihidResolvedObj", "u_admin" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_nora", "toWaitlist"), "Add to waitlist", "ihidResolvedObj", "u_nora" }));
 		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_paul", "enrollAnyway"), "Enroll anyway", "ihidResolvedObj", "u_paul" }));
 		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemUsers", "u_lena", "doNothing"), "Do nothing", "ihidResolvedObj", "u_lena" }));
 		t = text(p.page);
-		assertTrue(t, t.contains("Enrolled: Paul Park Added to the waitlist: Ada Administrator Not enrolled, nothing done: Lena Learner [more="));
+		assertTrue(t, t.contains("Enrolled: Paul Park Added to the waitlist: Ada Administrator Nora Nguyen Not enrolled, nothing done: Lena Learner [more="));
 		assertTrue(waitlisted("u_admin", "o_sales1") && enrolled("u_lena", "o_sales1") && enrolled("u_paul", "o_sales1"));
 
 		p.submit("form", PortalClient.fields(new String[] { "more", "Enroll or invite more" }));

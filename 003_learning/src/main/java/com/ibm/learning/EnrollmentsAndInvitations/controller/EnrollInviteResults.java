@@ -484,7 +484,7 @@ public class EnrollInviteResults extends LearningPageCodeBase
             else
             {
               // add to success
-              ArrayList userWaitListSuccess =  new ArrayList();
+              ArrayList userWaitListSuccess = getSuccessUserWaitlistList();
               if (userWaitListSuccess == null)
                 userWaitListSuccess = new ArrayList();
               userWaitListSuccess.add(theResultUser);
