@@ -44,6 +44,12 @@ public class LearningPagesTest {
 		page = post(null, "userEvent=deleteFolder&deleteFolderSelect=" + oid);
 		assertTrue(page, page.contains("The folder was deleted.") && page.contains("My Learning"));
 		assertFalse(page, page.contains("Later"));
+
+		// the folder is gone (deleted in another tab): renaming or deleting it again tells so
+		page = post(null, "userEvent=renameFolder&renameFolderSelect=" + oid + "&renameFolderName=Again&renameFolderDescription=e");
+		assertTrue(page, page.contains("<p id=\"message\">No learning folder " + oid + "</p>"));
+		page = post(null, "userEvent=deleteFolder&deleteFolderSelect=" + oid);
+		assertTrue(page, page.contains("No learning folder " + oid + "</p>"));
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import com.ibm.workplace.learning.lms.exception.LmsServiceException;
 import com.ibm.workplace.learning.lms.workspace.LearningFolderServiceDelegate;
 
 public class LearningFolderServiceDelegateImpl implements LearningFolderServiceDelegate {
+	/** Each error's text starts with the server's 62-character message id and context, which the callers cut off. */
+	static final String CONTEXT = "LMS0042E: LearningFolderService: learning folder call failed: ";
+
 	public LearningFolder[] getAllLearningFoldersWithLearningObjectsForUser(String locale) throws LmsServiceException, LmsSecurityException {
 		LmsStore store = LmsStore.get();
 		List list = new ArrayList();
@@ -54,8 +57,7 @@ public class LearningFolderServiceDelegateImpl implements LearningFolderServiceD
 	public void createLearningFolder(String name, String description) throws LmsServiceException, LmsSecurityException {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
-			// the server's text starts with a 62-character message id and context, which the callers cut off
-			if (name == null || name.trim().length() == 0) throw new LmsServiceException("CWLMS042E: LearningFolderService.createLearningFolder failed: A folder needs a name");
+			if (name == null || name.trim().length() == 0) throw new LmsServiceException(CONTEXT + "A folder needs a name");
 			LmsStore.FolderRec f = new LmsStore.FolderRec();
 			f.oid = store.newOid("f");
 			f.ownerOid = owner(store);
@@ -67,14 +69,14 @@ public class LearningFolderServiceDelegateImpl implements LearningFolderServiceD
 
 	private static String owner(LmsStore store) throws LmsSecurityException {
 		LmsStore.UserRec u = store.currentUser();
-		if (u == null) throw new LmsSecurityException("Unknown user " + store.currentUserId());
+		if (u == null) throw new LmsSecurityException(CONTEXT + "Unknown user " + store.currentUserId());
 		return u.oid;
 	}
 
 	private static LmsStore.FolderRec own(LmsStore store, String oid) throws LmsServiceException {
 		LmsStore.FolderRec f = (LmsStore.FolderRec) store.folders.get(oid);
-		if (f == null) throw new LmsServiceException("No learning folder " + oid);
-		if (!f.ownerOid.equals(owner(store))) throw new LmsSecurityException("Learning folder " + oid + " belongs to another user");
+		if (f == null) throw new LmsServiceException(CONTEXT + "No learning folder " + oid);
+		if (!f.ownerOid.equals(owner(store))) throw new LmsSecurityException(CONTEXT + "Learning folder " + oid + " belongs to another user");
 		return f;
 	}
 
