@@ -1,5 +1,5 @@
 /*
- * Stand-in for the portal's PUMA exception of this name (user directory lookups); the code only catches it.
+ * Stand-in for the portal's user-management exception of this name (user directory lookups); the code only catches it.
  */
 package com.ibm.portal.puma;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WebSphere asynchronous-beans Work: a piece of work the work manager runs.
+ * Stand-in for the application server's unit of asynchronous work: a piece of work the work manager runs.
  */
 package com.ibm.websphere.asynchbeans;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WebSphere asynchronous-beans WorkException: a Work could not be started.
+ * Stand-in for the application server's work-manager exception: a piece of work could not be started.
  */
 package com.ibm.websphere.asynchbeans;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the WebSphere asynchronous-beans WorkItem: the handle of a started Work (its thread).
+ * Stand-in for the application server's handle of started work: what the work manager gives back for
+ * a piece of work it started (its thread).
  */
 package com.ibm.websphere.asynchbeans;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WebSphere asynchronous-beans WorkManager (JNDI wm/default): runs each Work on a
- * thread of its own (a daemon, so that a Work still waiting keeps no JVM alive).
+ * Stand-in for the application server's work manager (named wm/default in the naming service): runs
+ * each piece of work on a thread of its own (a daemon, so that work still waiting keeps no JVM alive).
  */
 package com.ibm.websphere.asynchbeans;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for WebSphere's JNDI initial-context factory: a context that knows one name, the work
- * manager "wm/default" (one WorkManager for the JVM).
+ * Stand-in for the application server's naming service (its JNDI initial-context factory): a
+ * context that knows one name, the work manager "wm/default" (one for the JVM).
  */
 package com.ibm.websphere.naming;
 

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the portal server (WebSphere Portal) that hosts the project's JSR 168 portlets.
+ * Stand-in for the portal server that hosts the project's JSR 168 portlets.
  * Reads WEB-INF/portlet.xml, creates and initialises each portlet once, and gives each its page
  * <context>/portal/<portlet-name> (help mode: ?mode=help). A request to
  * <context>/portal/<portlet-name>/action runs processAction, then render with the action's render
  * parameters as the only parameters. The portlet's markup is written into a plain HTML page.
  * The signed-in user is the system property "portal.user" (default "admin"), handed to the
- * portlets as the PUMA user of request attribute "com.ibm.portal.puma.request-user"; the
+ * portlets as the portal's user object in request attribute "com.ibm.portal.puma.request-user"; the
  * user's language is the system property "portal.locale" (default "en").
  */
 package com.ibm.wps.portal;
@@ -52,7 +52,7 @@ public class PortalServlet extends HttpServlet {
 		return Locale.forLanguageTag(System.getProperty("portal.locale", "en").replace('_', '-'));
 	}
 
-	/** The PUMA user of the signed-in name, kept for the attributes the portlets cache on it. */
+	/** The portal's user object of the signed-in name, kept for the attributes the portlets cache on it. */
 	public static User getUser() {
 		synchronized (users) {
 			User user = (User) users.get(getUserName());

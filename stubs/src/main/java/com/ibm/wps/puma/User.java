@@ -1,5 +1,5 @@
 /*
- * Stand-in for the portal's PUMA user: the signed-in user, handed to the portlets as the request
+ * Stand-in for the portal's user-management user: the signed-in user, handed to the portlets as the request
  * attribute "com.ibm.portal.puma.request-user" by the portal stand-in (com.ibm.wps.portal.PortalServlet).
  * Holds the preferred language and attributes the code caches on the user.
  */

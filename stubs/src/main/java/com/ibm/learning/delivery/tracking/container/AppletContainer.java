@@ -1,8 +1,8 @@
 /*
- * Stands in for the browser's applet container (the Java Plug-in), which browsers no longer
+ * Stands in for the applet container of a browser, which browsers no longer
  * have: it gives a tracking applet its parameters through an AppletStub, calls init and
  * start, and stop and destroy at the end. Its main method then makes the calls that course
- * content makes on the run-time API (by name, as LiveConnect does) and prints the results.
+ * content makes on the run-time API (by name, as a page's script does) and prints the results.
  * Needs a display (e.g. Xvfb :97 & export DISPLAY=:97).
  *
  * Usage: AppletContainer <aicc_url> [exit_url]

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WebSphere web-services URI type: the parts of an absolute URI, handed on to
- * java.net.URI.
+ * Stand-in for the application server's web-services URI type: the parts of an absolute URI, handed
+ * on to java.net.URI.
  */
 package com.ibm.ws.webservices.engine.types;
 
