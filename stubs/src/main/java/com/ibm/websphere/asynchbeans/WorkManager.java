@@ -12,6 +12,6 @@ public class WorkManager {
 		Thread thread = new Thread(work, "wm/default " + work.getClass().getName());
 		thread.setDaemon(true);
 		thread.start();
-		return new WorkItem(thread);
+		return new WorkItem();
 	}
 }

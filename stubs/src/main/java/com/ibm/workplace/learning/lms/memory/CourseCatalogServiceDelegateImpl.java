@@ -50,12 +50,10 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 				e.setCode(c.code);
 				e.setDescription(c.description);
 				e.setDisplayLanguage(c.language);
-				e.setWaitlistAvailable(c.waitList);
 				e.setAvailable(o == null ? !c.scheduled() : registrationOpen(o));
 				if (o != null) {
 					e.setStartDate(o.start);
 					e.setCity(o.city);
-					e.setEnrollmentCount(store.seatsTaken(o.oid));
 					e.setEnrollmentMaximum(o.max);
 				}
 				result[i] = e;
@@ -281,15 +279,12 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 		off.setCity(o.city);
 		off.setState(o.state);
 		off.setCountry(o.country);
-		off.setDiscussionName(o.discussionName);
-		off.setDiscussionUrl(o.discussionUrl);
 		int taken = store.seatsTaken(o.oid);
 		off.setTotalEnrolled(taken);
 		off.setEnrollmentMaximum(o.max);
 		off.setEnrollmentMinimum(o.min);
 		off.setFreeSlots(o.max == 0 ? 999 : Math.max(0, o.max - taken));
 		off.setStatus(me != null && store.enrollment(me.oid, o.oid) != null ? LmsStore.ENROLLED : LmsStore.NOT_ENROLLED);
-		off.setStudentWaitListed(me != null && store.waitlist(o.oid).contains(me.oid));
 		List instructors = new ArrayList();
 		addInstructors(store, instructors, o.instructors);
 		off.setInstructor((Instructor[]) instructors.toArray(new Instructor[instructors.size()]));

@@ -76,7 +76,7 @@ public class LmsStore {
 	}
 
 	static class OfferingRec {
-		String oid, courseOid, city, state, country, discussionName, discussionUrl;
+		String oid, courseOid, city, state, country;
 		Date start, end, regStart, regEnd;
 		int max, min;
 		List instructors = new ArrayList();
@@ -485,8 +485,6 @@ public class LmsStore {
 			o.city = s(f, "city");
 			o.state = s(f, "state");
 			o.country = s(f, "country");
-			o.discussionName = s(f, "discussionName");
-			o.discussionUrl = s(f, "discussionUrl");
 			o.max = i(f, "max");
 			o.min = i(f, "min");
 			o.instructors = list(f, "instructors");

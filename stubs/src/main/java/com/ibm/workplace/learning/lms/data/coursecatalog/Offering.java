@@ -12,16 +12,12 @@ public class Offering {
 	private String city;
 	private Date startDate;
 	private Date endDate;
-	private String discussionName;
-	private String discussionUrl;
 	private int enrollmentMaximum;
 	private int freeSlots;
-	private boolean studentWaitListed;
 	private String offeringOid;
 	private Date startRegistrationPeriod;
 	private Date endRegistrationPeriod;
 	private Instructor[] instructor;
-	private BookingDetails[] bookingDetails;
 	private CustomField[] customFields;
 	private String title;
 	private int totalEnrolled;
@@ -41,16 +37,10 @@ public class Offering {
 	public void setStartDate(Date startDate) { this.startDate = startDate; }
 	public Date getEndDate() { return endDate; }
 	public void setEndDate(Date endDate) { this.endDate = endDate; }
-	public String getDiscussionName() { return discussionName; }
-	public void setDiscussionName(String discussionName) { this.discussionName = discussionName; }
-	public String getDiscussionUrl() { return discussionUrl; }
-	public void setDiscussionUrl(String discussionUrl) { this.discussionUrl = discussionUrl; }
 	public int getEnrollmentMaximum() { return enrollmentMaximum; }
 	public void setEnrollmentMaximum(int enrollmentMaximum) { this.enrollmentMaximum = enrollmentMaximum; }
 	public int getFreeSlots() { return freeSlots; }
 	public void setFreeSlots(int freeSlots) { this.freeSlots = freeSlots; }
-	public boolean isStudentWaitListed() { return studentWaitListed; }
-	public void setStudentWaitListed(boolean studentWaitListed) { this.studentWaitListed = studentWaitListed; }
 	public String getOfferingOid() { return offeringOid; }
 	public void setOfferingOid(String offeringOid) { this.offeringOid = offeringOid; }
 	public Date getStartRegistrationPeriod() { return startRegistrationPeriod; }
@@ -59,8 +49,6 @@ public class Offering {
 	public void setEndRegistrationPeriod(Date endRegistrationPeriod) { this.endRegistrationPeriod = endRegistrationPeriod; }
 	public Instructor[] getInstructor() { return instructor; }
 	public void setInstructor(Instructor[] instructor) { this.instructor = instructor; }
-	public BookingDetails[] getBookingDetails() { return bookingDetails; }
-	public void setBookingDetails(BookingDetails[] bookingDetails) { this.bookingDetails = bookingDetails; }
 	public CustomField[] getCustomFields() { return customFields; }
 	public void setCustomFields(CustomField[] customFields) { this.customFields = customFields; }
 	public String getTitle() { return title; }

@@ -13,9 +13,7 @@ public class SearchCatalogEntry {
 	private String code;
 	private String offeringOid;
 	private Date startDate;
-	private boolean waitlistAvailable;
 	private String city;
-	private int enrollmentCount;
 	private int enrollmentMaximum;
 
 	public boolean isAvailable() { return available; }
@@ -36,12 +34,8 @@ public class SearchCatalogEntry {
 	public void setOfferingOid(String offeringOid) { this.offeringOid = offeringOid; }
 	public Date getStartDate() { return startDate; }
 	public void setStartDate(Date startDate) { this.startDate = startDate; }
-	public boolean isWaitlistAvailable() { return waitlistAvailable; }
-	public void setWaitlistAvailable(boolean waitlistAvailable) { this.waitlistAvailable = waitlistAvailable; }
 	public String getCity() { return city; }
 	public void setCity(String city) { this.city = city; }
-	public int getEnrollmentCount() { return enrollmentCount; }
-	public void setEnrollmentCount(int enrollmentCount) { this.enrollmentCount = enrollmentCount; }
 	public int getEnrollmentMaximum() { return enrollmentMaximum; }
 	public void setEnrollmentMaximum(int enrollmentMaximum) { this.enrollmentMaximum = enrollmentMaximum; }
 }
