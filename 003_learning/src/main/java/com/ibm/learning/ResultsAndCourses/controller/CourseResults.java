@@ -324,6 +324,7 @@ public class CourseResults extends LearningPageCodeBase {
 								userInfo.setCompletionDate(completionDate);
 								userInfo.setEnrollmentOid(userUId);
 								userInfo.setEnrollmentStatusInt(enrolledTo);
+								userInfo.setMEnrollmentStatus(String.valueOf(enrolledTo));
 								userList.add(userInfo);
 							}
 						}	

@@ -65,7 +65,7 @@ public class AddEveryoneServlet extends HttpServlet implements Servlet {
 			// Every element must be a UserBean, otherwise the cast throws.
 			UserBean user = (UserBean)iter.next();
 			// The enrollment status must not be null, since equals is called on it.
-			if(!"7".equals(user.getMEnrollmentStatus()))
+			if(!user.getMEnrollmentStatus().equals("7"))
 				xmlResponse = xmlResponse + "<USER name=\"" + escapeXml(user.getMFullName()) + "\"" + " userId=\"" + escapeXml(user.getMTitle()) + "\"" + " email=\"" + escapeXml(user.getMEmailAddress()) + "\"/>";
 		}
 		
