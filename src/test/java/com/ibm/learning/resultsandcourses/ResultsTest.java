@@ -197,12 +197,12 @@ public class ResultsTest {
 	public void reportLinksAndSpreadsheetDownloads() throws Exception {
 		PortalClient c = openJava();
 		String page = c.click("courseReports:courseReportsForm", "tblCourseReportLinks:0:crReport", new String[0]);
-		assertTrue(page, page.contains("User Transcript") && page.contains(">courseReports</span>"));
+		assertTrue(page, page.startsWith("200") && page.contains("JAVA101") && page.contains("User Transcript"));
 		c.open();
 		c.submit("userSearchForm", PortalClient.fields(new String[] { "userCat", "byUserId", "userInput", "lena", "userSearch", "Search" }));
 		c.submit("resultsForm", PortalClient.fields(new String[] { "tblSearchUserResults:0:select", "true", "openUser", "Open" }));
 		page = c.click("userReports:userReportsForm", "tblUserReports:1:urReport", new String[0]);
-		assertTrue(page, page.contains(">userReports</span>"));
+		assertTrue(page, page.startsWith("200") && page.contains("Lena") && page.contains("Curriculum Progress"));
 		String csv = download(c, "urDownload");
 		assertTrue(csv, csv.startsWith("200\nResults\r\n Course Name, Course Number, Course Type\r\nJava Basics,JAVA101,"));
 		c.page = c.page.replace("fileType=UserResults", "fileType=CourseResults");
