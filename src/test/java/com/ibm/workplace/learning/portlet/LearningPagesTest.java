@@ -13,7 +13,7 @@ import com.ibm.learning.testsupport.WebAppServer;
 
 /**
  * The Struts pages of 001 as web.xml and struts-config.xml join them: managing the signed-in user's
- * learning folders, and the Tiles course-details page, over the lms stand-in's store.
+ * learning folders, and the Tiles course-details and job-edit pages, over the lms stand-in's store.
  */
 public class LearningPagesTest {
 
@@ -66,14 +66,17 @@ public class LearningPagesTest {
 
 			page = post(null, "userEvent=deleteFolder&deleteFolderSelect=" + oid(post(null, ""), "My Learning"));
 			assertTrue(page, page.contains("cannot be deleted") && page.contains("My Learning - Default learning folder"));
-
-			page = WebAppServer.call("GET", "/jobEdit.do", null, null, null);
-			assertTrue(page, page.startsWith("200\n") && page.contains("Edit job"));
 		} finally {
 			if (user == null)
 				System.clearProperty("portal.user");
 			else
 				System.setProperty("portal.user", user);
 		}
+	}
+
+	@Test
+	public void jobEditShowsItsPage() throws Exception {
+		String page = WebAppServer.call("GET", "/jobEdit.do", null, null, null);
+		assertTrue(page, page.startsWith("200\n") && page.contains("Edit job"));
 	}
 }
