@@ -113,15 +113,22 @@ public class CourseUploadWizardTest {
 		client.submit("form", PortalClient.fields(new String[] { "search", "Search", "courseCat", "cName", "courseInput", "java" }));
 		assertEquals(rows(client.page), "Title Code Java Basics JAVA101 Self-paced Master of the Java Basics course", rows(client.page));
 		client.submit("form", PortalClient.fields(new String[] { "search", "Search", "courseCat", "cKeywords", "courseInput", "safety" }));
-		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety SAF100"));
-
+		String safety = "Title Code Workplace Safety SAF100 Self-paced Master of the safety course";
+		assertEquals(safety, rows(client.page));
+		// A column title, a page size and Next keep the search's one row.
 		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0" });
+		assertTrue(client.page, client.page.contains("1 masters found by Keywords") && safety.equals(rows(client.page)));
 		click(client, "form:rows5", new String[] { "numRows", "1" });
-		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
 		client.submit("form", PortalClient.fields(new String[] { "next", "Next" }));
+		assertTrue(client.page, client.page.contains("1 masters found by Keywords") && safety.equals(rows(client.page)));
+
+		client.submit("form", PortalClient.fields(new String[] { "search", "Search", "courseCat", "cDesc", "courseInput", "master of" }));
+		click(client, "form:tblSearchResults:sortTitle", new String[] { "sortBy", "0" });
 		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Java Basics") && rows(client.page).indexOf("Safety") < 0);
+		client.submit("form", PortalClient.fields(new String[] { "next", "Next" }));
+		assertTrue(rows(client.page), rows(client.page).startsWith("Title Code Workplace Safety") && rows(client.page).indexOf("Java") < 0);
 		click(client, "form:rowsAll", new String[] { "numRows", "-1" });
-		assertTrue(rows(client.page), rows(client.page).indexOf("Java Basics") > 0 && rows(client.page).indexOf("Safety") > 0);
+		assertTrue(client.page, client.page.contains("2 masters found by Description") && rows(client.page).indexOf("Java Basics") > 0 && rows(client.page).indexOf("Safety") > 0);
 
 		client.submit("form", PortalClient.fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));

@@ -42,11 +42,12 @@ public class MasterUpdate extends LearningPageCodeBase {
 		// Initially search by ID
 		setCourseCat("cId");
 		
-		// Run the master search now so masters will populate the "Courses" table right away
+		// Run the master search now so masters will populate the "Courses" table right away,
+		// unless the request posts this page's search input (a search, sort or page keeps its rows).
+		if (requestParam.get("form:courseInput") == null) {
 		ArrayList<MasterBean> list = searchCourseMasterWebservice(getCourseCat(), getCourseInput());
-		// Runs during construction, so a search by course id for the package number has already
-		// filled the table before any action.
 		getCourseHandler().setCourses(list);
+		}
 	}
 
 	/**
