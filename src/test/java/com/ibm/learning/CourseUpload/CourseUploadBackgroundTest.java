@@ -26,12 +26,12 @@ public class CourseUploadBackgroundTest {
 			client.submit("form", PortalClient.fields(new String[] { "next", "Next" }));
 			assertEquals("Certified Support Professional CRT600", CourseUploadWizardTest.rows(client.page));
 			client.submitMultipart("form", PortalClient.fields(new String[] { "upload", "Upload", "hiddenEmail", "ada@example.com", "hiddenMaster", "c_blend" }),
-					"fulCoursePkg", "background.zip", CourseUploadWizardTest.zip());
+					"fulCoursePkg", "background.zip", CourseUploadWizardTest.zip(CourseUploadWizardTest.manifest("Support Refresher", null, null)));
 			String lms = WebAppServer.start() + "/lms";
 			assertTrue(client.page, client.page.contains("is being uploaded to " + lms + ".") && client.page.contains("It updates the course c_blend."));
 			for (int i = 0; i < 100 && LmsStoreView.master("background.zip") == null; i++)
 				Thread.sleep(100);
-			assertTrue(LmsStoreView.master("background.zip"), LmsStoreView.master("background.zip").startsWith("background|"));
+			assertTrue(LmsStoreView.master("background.zip"), LmsStoreView.master("background.zip").startsWith("Support Refresher|"));
 			assertTrue(LmsFtpServer.RECEIVED.containsKey("/background.zip"));
 
 			client.submit("form", PortalClient.fields(new String[] { "check", "Check" }));

@@ -23,13 +23,14 @@ import com.ibm.workplace.learning.lms.memory.UtilityServiceDelegateImpl;
 /** The upload wizard of the course upload portlet, through its page /portal/CourseUpload. */
 public class CourseUploadWizardTest {
 
-	static byte[] zip() throws Exception {
+	/** A package: its imsmanifest.xml holds manifest (or its own name), the other entries their names. */
+	static byte[] zip(String manifest) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		String[] names = { "imsmanifest.xml", "source/notes.txt", "content/source/page.html" };
 		for (int i = 0; i < names.length; i++) {
 			zip.putNextEntry(new ZipEntry(names[i]));
-			zip.write(names[i].getBytes("UTF-8"));
+			zip.write((i == 0 && manifest != null ? manifest : names[i]).getBytes("UTF-8"));
 			zip.closeEntry();
 		}
 		zip.close();
@@ -45,10 +46,20 @@ public class CourseUploadWizardTest {
 	}
 
 
-	static PortalClient upload(String name) throws Exception {
+	/** A manifest with the organization title org and, where not null, the metadata's lom title and description. */
+	static String manifest(String org, String title, String description) {
+		return "<?xml version=\"1.0\"?><manifest identifier=\"M\" xmlns=\"http://www.imsglobal.org/xsd/imscp_v1p1\" xmlns:imsmd=\"http://www.imsglobal.org/xsd/imsmd_rootv1p2p1\">"
+				+ "<metadata><schema>ADL SCORM</schema><imsmd:lom><imsmd:general>"
+				+ (title == null ? "" : "<imsmd:title><imsmd:langstring xml:lang=\"en\">" + title + "</imsmd:langstring></imsmd:title>")
+				+ (description == null ? "" : "<imsmd:description><imsmd:langstring xml:lang=\"en\">" + description + "</imsmd:langstring></imsmd:description>")
+				+ "</imsmd:general></imsmd:lom></metadata><organizations default=\"O2\"><organization identifier=\"O1\"><title>Other</title></organization>"
+				+ "<organization identifier=\"O2\"><title>" + org + "</title><item identifier=\"I1\"><title>Lesson 1</title></item></organization></organizations></manifest>";
+	}
+
+	static PortalClient upload(String name, String manifest) throws Exception {
 		PortalClient client = new PortalClient("CourseUpload");
 		client.open();
-		client.submitMultipart("form", PortalClient.fields(new String[] { "continue", "Continue" }), "fulCoursePkg", name, zip());
+		client.submitMultipart("form", PortalClient.fields(new String[] { "continue", "Continue" }), "fulCoursePkg", name, zip(manifest));
 		return client;
 	}
 
@@ -62,7 +73,7 @@ public class CourseUploadWizardTest {
 		LmsFtpServer.start(21);
 		PortalClient client;
 		try {
-			client = upload("physics.zip");
+			client = upload("physics.zip", manifest("Physics course", "Optics", "Light and lenses"));
 		} finally {
 			LmsFtpServer.stop();
 		}
@@ -86,8 +97,8 @@ public class CourseUploadWizardTest {
 		client.submit("trailForm", PortalClient.fields(new String[] { "trailForm:_idcl", "trailForm:trail:1:crumb", "foid", "mf_root" }));
 		assertTrue(client.page, client.page.contains(">Engineering</a>") && client.page.contains(">Physics</a>") && client.page.indexOf("trail:1:crumb") < 0);
 		click(client, client.page.replaceAll("(?s).*id=\"(form:folders:\\d+:open)\">Physics</a>.*", "$1"), new String[] { "folderOid", physics });
-		client.submit("form", PortalClient.fields(new String[] { "continueNew", "Continue", "title", "Optics", "text3", "PHY200", "description", "Light and lenses",
-				"keywords", "light;lens", "expDate", "2030-06-30" }));
+		// Title and description as the page shows them, from the package's manifest.
+		client.submit("form", PortalClient.fields(new String[] { "continueNew", "Continue", "text3", "PHY200", "keywords", "light;lens", "expDate", "2030-06-30" }));
 		assertTrue(client.page, client.page.contains("Course Optics (PHY200) from package physics.zip is ready."));
 		assertEquals("Optics|PHY200|Light and lenses|[light, lens]|" + physics + "|null|2030-06-30", LmsStoreView.master("physics.zip"));
 
@@ -105,7 +116,7 @@ public class CourseUploadWizardTest {
 
 	@Test
 	public void withNoFtpServerUploadsDirectlyThenSearchesSortsPagesAndUpdatesAMaster() throws Exception {
-		PortalClient client = upload("safety2.zip");
+		PortalClient client = upload("safety2.zip", manifest("Workplace Safety 2", null, "Safe work at the plant"));
 		assertTrue(client.page, client.page.contains("Package safety2.zip uploaded."));
 		client.submit("form", PortalClient.fields(new String[] { "choose", "Choose", "radSelectPurpose", "masterToUpdate" }));
 		assertTrue(client.page, client.page.contains("2 masters found by Course code"));
@@ -132,20 +143,20 @@ public class CourseUploadWizardTest {
 
 		client.submit("form", PortalClient.fields(new String[] { "continueUpdate", "Continue", "hiddenMasterNumber", "c_safety", "menuSelectType", "all" }));
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));
-		assertTrue(LmsStoreView.master("safety2.zip"), LmsStoreView.master("safety2.zip").startsWith("safety2|null|null|[]|null|c_safety"));
-		assertEquals("safety2", LmsStoreView.courseTitle("c_safety"));
+		assertTrue(LmsStoreView.master("safety2.zip"), LmsStoreView.master("safety2.zip").startsWith("Workplace Safety 2|null|Safe work at the plant|[]|null|c_safety"));
+		assertEquals("Workplace Safety 2|Safe work at the plant", LmsStoreView.course("c_safety"));
 	}
 
 	@Test
 	public void aPackageOfACatalogCourseIsAnImplicitUpdateToContinueOrCancel() throws Exception {
-		PortalClient client = upload("java101.zip");
+		PortalClient client = upload("java101.zip", null);
 		assertTrue(client.page, client.page.contains("This package updates the course Java Basics in the catalog."));
 		client.submit("form", PortalClient.fields(new String[] { "continueImplicit", "Continue" }));
 		assertTrue(client.page, client.page.contains("from package java101.zip is ready."));
 		String updated = LmsStoreView.master("java101.zip");
 		assertTrue(updated, updated.endsWith("|c_java|null"));
 
-		client = upload("java101.zip");
+		client = upload("java101.zip", null);
 		client.submit("form", PortalClient.fields(new String[] { "cancelImplicit", "Cancel" }));
 		assertTrue(client.page, client.page.contains("Upload a course package"));
 		assertEquals(updated, LmsStoreView.master("java101.zip"));

@@ -36,10 +36,12 @@ public class LmsStoreView {
 		}
 	}
 
-	public static String courseTitle(String oid) {
+	/** The catalog entry's "title|description". */
+	public static String course(String oid) {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
-			return ((LmsStore.CourseRec) store.courses.get(oid)).title;
+			LmsStore.CourseRec c = (LmsStore.CourseRec) store.courses.get(oid);
+			return c.title + "|" + c.description;
 		}
 	}
 }

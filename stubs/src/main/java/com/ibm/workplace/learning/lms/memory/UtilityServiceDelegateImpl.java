@@ -4,6 +4,7 @@
 package com.ibm.workplace.learning.lms.memory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.io.InputStream;
@@ -13,8 +14,15 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.activation.DataHandler;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import com.ibm.learning.lcms.filetransfer.api.FileTransferUtil;
 
@@ -149,7 +157,8 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 		try {
 			File dir = Files.createTempDirectory("lmsimport").toFile();
 			FileTransferUtil.downloadFromFtpLocation(server.getBaseUrl(), server.getUserName(), server.getPassword(), remoteFilePath, dir);
-			return importPackage(name, new File(dir, name).length() > 0);
+			File local = new File(dir, name);
+			return importPackage(name, local.length() > 0, local.length() > 0 ? manifest(new FileInputStream(local)) : new String[2]);
 		} catch (Exception e) {
 			throw new LmsServiceException("Cannot read " + remoteFilePath + " from the FTP server: " + e.getMessage());
 		}
@@ -157,21 +166,24 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 
 	public UploadMasterInfo uploadFileAndImport(DataHandler file, boolean strict) throws LmsServiceException, LmsSecurityException {
 		boolean readable = false;
+		String[] manifest = new String[2];
 		try {
 			InputStream in = file.getInputStream();
 			readable = in.read() >= 0;
 			in.close();
+			if (readable) manifest = manifest(file.getInputStream());
 		} catch (IOException e) {
 			readable = false;
 		}
-		return importPackage(file.getName() == null ? "" : file.getName(), readable);
+		return importPackage(file.getName() == null ? "" : file.getName(), readable, manifest);
 	}
 
 	/**
 	 * Makes a master from a package: a zip file that is not empty. A package name already imported gives an
 	 * implicit update of that master's catalog entry, or DUPLICATE_PACKAGE_EXCEPTION if that master is in no catalog entry.
+	 * The title and description are the manifest's (title, description) where it has them.
 	 */
-	private UploadMasterInfo importPackage(String name, boolean readable) throws LmsSecurityException {
+	private UploadMasterInfo importPackage(String name, boolean readable, String[] manifest) throws LmsSecurityException {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
 			store.check(UPLOAD, null);
@@ -194,9 +206,9 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 			LmsStore.MasterRec m = new LmsStore.MasterRec();
 			m.oid = store.newOid("m");
 			m.packageName = name;
-			m.title = same != null ? same.title : name.substring(0, name.length() - 4);
+			m.title = manifest[0] != null ? manifest[0] : same != null ? same.title : name.substring(0, name.length() - 4);
 			m.code = same != null ? same.code : null;
-			m.description = same != null ? same.description : null;
+			m.description = manifest[1] != null ? manifest[1] : same != null ? same.description : null;
 			m.keywords = same != null ? same.keywords : new String[0];
 			m.type = 2;
 			m.pendingCatalogOid = same == null ? null : same.catalogOid;
@@ -224,6 +236,56 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 		SendEmailInfo info = new SendEmailInfo();
 		info.setSuccess(ok);
 		return info;
+	}
+
+	/**
+	 * The title and description of a package's imsmanifest.xml (null where it has none): its metadata's
+	 * lom general title and description, else the title of its default (or first) organization.
+	 */
+	private static String[] manifest(InputStream in) {
+		String[] found = new String[2];
+		try {
+			ZipInputStream zip = new ZipInputStream(in);
+			for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+				if (!e.getName().equals("imsmanifest.xml")) continue;
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setNamespaceAware(true);
+				Element root = factory.newDocumentBuilder().parse(zip).getDocumentElement();
+				Element general = first(first(root, "metadata"), "general");
+				found[0] = text(first(general, "title"));
+				found[1] = text(first(general, "description"));
+				NodeList orgs = root.getElementsByTagNameNS("*", "organization");
+				for (int i = orgs.getLength() - 1; found[0] == null && i >= 0; i--) {
+					Element org = (Element) orgs.item(i);
+					if (i == 0 || org.getAttribute("identifier").equals(((Element) org.getParentNode()).getAttribute("default")))
+						found[0] = text(first(org, "title"));
+				}
+				break;
+			}
+		} catch (Exception e) {
+			// Not a zip, or a manifest that is no XML: the import names the master after its file.
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+		return found;
+	}
+
+	/** The first element named name (any namespace) below parent, or null. */
+	private static Element first(Element parent, String name) {
+		NodeList list = parent == null ? null : parent.getElementsByTagNameNS("*", name);
+		return list == null || list.getLength() == 0 ? null : (Element) list.item(0);
+	}
+
+	/** The text of an element, or of its first element (a lom langstring or string); null when empty. */
+	private static String text(Element e) {
+		Element inner = first(e, "*");
+		StringBuffer text = new StringBuffer();
+		for (Node n = inner != null ? inner.getFirstChild() : e != null ? e.getFirstChild() : null; n != null; n = n.getNextSibling())
+			if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) text.append(n.getNodeValue());
+		return text.toString().trim().length() == 0 ? null : text.toString().trim();
 	}
 
 	private static LmsStore.MasterRec master(LmsStore store, String oid) throws LmsServiceException {
