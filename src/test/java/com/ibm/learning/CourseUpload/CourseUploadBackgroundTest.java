@@ -9,6 +9,7 @@ import com.ibm.learning.testsupport.PortalClient;
 import com.ibm.learning.testsupport.WebAppServer;
 import com.ibm.workplace.learning.lms.ftp.LmsFtpServer;
 import com.ibm.workplace.learning.lms.memory.LmsStoreView;
+import com.ibm.workplace.learning.lms.memory.UtilityServiceDelegateImpl;
 
 /** The older upload path: find the course to update (CourseFinder), CourseUpload.uploadAction, its two works, the FTP server and the import endpoint, confirm. */
 public class CourseUploadBackgroundTest {
@@ -36,6 +37,7 @@ public class CourseUploadBackgroundTest {
 
 			client.submit("form", PortalClient.fields(new String[] { "check", "Check" }));
 			assertTrue(client.page, client.page.contains("Upload complete: background.zip") && client.page.contains(">" + lms + "<"));
+			assertTrue(UtilityServiceDelegateImpl.MAILS.toString(), UtilityServiceDelegateImpl.MAILS.contains("[ada@example.com] Support Refresher null []"));
 			client.submit("form", PortalClient.fields(new String[] { "confirm", "OK" }));
 			assertTrue(client.page, client.page.contains("Strict validation"));
 		} finally {

@@ -7,6 +7,7 @@
 package com.ibm.workplace.learning.lms.importer;
 
 import com.ibm.learning.lcms.filetransfer.api.FileTransferUtil;
+import com.ibm.workplace.learning.lms.data.utility.MasterMetaData;
 import com.ibm.workplace.learning.lms.data.utility.UploadMasterInfo;
 import com.ibm.workplace.learning.lms.workspace.UtilityServiceDelegate;
 import com.ibm.workplace.learning.lms.workspace.UtilityServiceDelegateFactory;
@@ -60,6 +61,13 @@ public class LmsImportServlet extends HttpServlet {
 					"true".equals(request.getParameter("strict")));
 			local.delete();
 			dir.delete();
+			// The confirmation mail to the addresses posted (comma separated), as the upload wizard sends it.
+			String email = request.getParameter("email");
+			if (!info.isExceptionThrown() && email != null && email.trim().length() > 0) {
+				MasterMetaData meta = info.getMasterMetaData();
+				utility.sendImportConfirmMail(email.trim().split("\\s*,\\s*"), request.getParameter("loc"), meta.getPackageName(),
+						meta.getTitle(), meta.getDescription(), meta.getCourseCode(), meta.getKeywords(), meta.getExpirationDate(), null);
+			}
 			response.getWriter().print(info.isExceptionThrown() ? info.getExceptionDetails() : "imported " + info.getMasterOid());
 		} catch (Exception e) {
 			log("import of " + file + " failed", e);
