@@ -72,3 +72,14 @@ function rncAddUsers(form, box, addUrl, everyoneUrl) {
 	form.submit();
 	return false;
 }
+
+/* Advanced course search: the text of each row's chosen custom value (select named ...:customValue) goes into the
+   row's hidden customText, which the page code searches for. */
+function rncCustomText(form) {
+	for (var i = 0; i < form.elements.length; i++) {
+		var e = form.elements[i];
+		if (/:customValue$/.test(e.name) && e.selectedIndex >= 0)
+			form.elements[e.name.replace(/customValue$/, "customText")].value = e.options[e.selectedIndex].text;
+	}
+	return true;
+}

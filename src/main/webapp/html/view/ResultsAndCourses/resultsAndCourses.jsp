@@ -24,16 +24,21 @@
   <h:commandButton id="courseSearch" value="Search" action="#{pc_SearchByCourse.courseSearchBtnAction}" />
 </h:form>
 
-<h:form id="advCourseForm">
+<%@ include file="selectRows.jspf" %>
+<%-- A row counts when it is set to "Search on". A new category is sent at once, so that the row's list shows that
+     custom field's values; the chosen value's text goes into the row's customText before the search is sent. --%>
+<h:form id="advCourseForm" onsubmit="return rncCustomText(this);">
   <h3>Advanced course search</h3>
   <h:outputText id="advCourseRowCount" value="#{pc_AdvancedSearchByCourse.noOfRows}" style="display:none" />
   <h:dataTable id="advCourseRows" value="#{pc_AdvancedSearchByCourse.fieldsModel}" var="row">
     <h:column>
-      <h:inputHidden id="active" value="#{row.active}" />
-      <h:selectOneMenu id="category" value="#{row.category}"><f:selectItems value="#{pc_AdvancedSearchByCourse.advCourseSearchOptions}" /></h:selectOneMenu>
+      <h:selectOneMenu id="active" value="#{row.active}"><f:selectItem itemValue="" itemLabel="-" /><f:selectItem itemValue="true" itemLabel="Search on" /></h:selectOneMenu>
+      <h:selectOneMenu id="category" value="#{row.category}" onchange="this.form.submit();"><f:selectItems value="#{pc_AdvancedSearchByCourse.advCourseSearchOptions}" /></h:selectOneMenu>
       <h:selectOneMenu id="criteria" value="#{row.criteria}"><f:selectItems value="#{pc_AdvancedSearchByCourse.selectionCriteria}" /></h:selectOneMenu>
       <h:inputText id="searchItem" value="#{row.searchItem}" />
       <h:selectOneMenu id="type" value="#{row.selectedType}"><f:selectItems value="#{pc_AdvancedSearchByCourse.typeOptions}" /></h:selectOneMenu>
+      <h:selectOneMenu id="customValue" value="#{row.selectedCustomValue}"><f:selectItems value="#{row.customFieldList}" /></h:selectOneMenu>
+      <h:inputHidden id="customText" value="#{row.selectedCustomText}" />
     </h:column>
   </h:dataTable>
   <h:commandButton id="advCourseSearch" value="Search" action="#{pc_AdvancedSearchByCourse.advCourseSearchBtnAction}" />

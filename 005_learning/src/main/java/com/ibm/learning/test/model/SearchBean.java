@@ -1103,7 +1103,7 @@ public class SearchBean extends LearningPageCodeBase {
 						searchCriteria.add(oneCriteria);
 						
 					}
-				} else if (category.equals("cat10") && (searchItem.length() != 0)) { // searching through all fields
+				} else if (category.equals("cat11") && (searchItem.length() != 0)) { // searching through all fields
 					// A null criteria value is set first; only a recognized criterion code adds
 					// anything to the list.
 					oneCriteria = null;
