@@ -95,7 +95,7 @@
         <h:outputText value="#{c.dateStart}" />
       </h:column>
       <h:column>
-        <h:commandLink id="details" action="#{pc_SearchByCourse.courseDetailsAction}" value="Details" />
+        <h:commandLink id="details" action="#{pc_SearchByCourse.courseDetailsAction}" value="Details" onclick="document.getElementById('resultsForm:hiddenCourseObj').value = '#{c.MCourseNumber}';" />
       </h:column>
     </h:dataTable>
     <h:commandLink id="courseFirst" action="#{courseHandler.scrollFirst}" value="First" />
