@@ -26,7 +26,7 @@ import com.ibm.workplace.learning.lms.exception.LmsServiceException;
 import com.ibm.workplace.learning.lms.workspace.CourseCatalogServiceDelegate;
 
 public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDelegate {
-	// Criterion modifiers: text 0 contains, 1 equals ("*" = any), 2 starts with, 3 ends with;
+	// Criterion modifiers: text 0 contains, 1 equals ("*" = any), 2 does not contain, 3 contains the phrase;
 	// numbers and dates 4 before, 5 up to, 6 equal (same day), 7 from, 8 not equal; 9 type by name.
 
 	public SearchCatalogEntry[] searchOfferingCatalog(String query, String language, boolean flagA, boolean flagB) throws LmsServiceException, LmsSecurityException {
@@ -232,7 +232,7 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 		}
 	}
 
-	/** Course detail with all its offerings, or only the one given. */
+	/** Course detail with all its offerings (null when it has none), or only the one given; each instructor once. */
 	private CourseDetail detail(String courseOrOfferingOid, String offeringOid) throws LmsServiceException {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
@@ -262,7 +262,7 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 				offerings[i] = offering(store, c, o);
 				addInstructors(store, instructors, o.instructors);
 			}
-			d.setOfferings(offerings);
+			d.setOfferings(offerings.length == 0 ? null : offerings);
 			d.setInstructors((Instructor[]) instructors.toArray(new Instructor[instructors.size()]));
 			return d;
 		}
@@ -304,7 +304,7 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 			Instructor in = new Instructor();
 			in.setDisplayName(u.displayName());
 			in.setEmailAddress(u.email);
-			target.add(in);
+			if (!target.contains(in)) target.add(in);
 		}
 	}
 
@@ -367,6 +367,10 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 	}
 
 	private static boolean matches(LmsStore.CourseRec c, LmsStore.OfferingRec o, SearchRequestCriteria cr) {
+		return cr.getModifier() == 2 ? !found(c, o, cr) : found(c, o, cr);
+	}
+
+	private static boolean found(LmsStore.CourseRec c, LmsStore.OfferingRec o, SearchRequestCriteria cr) {
 		String field = cr.getField() == null ? "all" : cr.getField().toLowerCase();
 		if (field.equals("type")) return matchType(c.type, cr);
 		if (field.equals("start_date")) return o != null && matchDate(o.start, cr);
@@ -416,8 +420,6 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 		if (t.indexOf('*') >= 0) return UserSearchServiceDelegateImpl.matches(value, term);
 		switch (cr.getModifier()) {
 		case 1: return v.equals(t);
-		case 2: return v.startsWith(t);
-		case 3: return v.endsWith(t);
 		default: return v.indexOf(t) >= 0;
 		}
 	}

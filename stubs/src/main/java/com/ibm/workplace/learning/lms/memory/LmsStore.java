@@ -371,7 +371,8 @@ public class LmsStore {
 				a.offeringOid = o == null ? null : o.oid;
 				a.type = c.managerApproval ? "TYPE_MANAGER_APPROVAL" : "TYPE_ENROLLMENT";
 				a.approvers.addAll(c.instructors);
-				if (o != null) a.approvers.addAll(o.instructors);
+				for (int i = 0; o != null && i < o.instructors.size(); i++)
+					if (!a.approvers.contains(o.instructors.get(i))) a.approvers.add(o.instructors.get(i));
 				approvals.put(a.oid, a);
 			}
 			return errors;

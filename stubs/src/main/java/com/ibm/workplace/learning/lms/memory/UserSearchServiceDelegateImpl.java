@@ -60,6 +60,7 @@ public class UserSearchServiceDelegateImpl implements UserSearchServiceDelegate 
 		if ("City".equalsIgnoreCase(category)) return u.city;
 		if ("State".equalsIgnoreCase(category)) return u.state;
 		if ("Country".equalsIgnoreCase(category)) return u.country;
+		if ("EmailAddress".equalsIgnoreCase(category)) return u.email;
 		return null;
 	}
 
