@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import com.ibm.learning.testsupport.PortalClient;
@@ -66,13 +69,33 @@ public class CourseSearchTest {
 		assertTrue(page, page.indexOf("Workplace Safety") >= 0 && page.indexOf("Workplace Safety") < page.indexOf("Sales Negotiation"));
 	}
 
+	/** Sends the advanced search with row 0 set to "Search on" and the given category, criterion and text. */
+	private static String advanced(PortalClient c, String category, String criterion, String text) throws Exception {
+		return shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:category", category,
+				"advCourseRows:0:criteria", criterion, "advCourseRows:0:searchItem", text, "advCourseSearch", "Search" })));
+	}
+
 	@Test
-	public void advancedSearchFindsByTitleAndType() throws Exception {
+	public void advancedSearchFindsByTitleAllAttributesAndCustomField() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		String page = shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:category", "cat1",
-				"advCourseRows:0:criteria", "crit0", "advCourseRows:0:searchItem", "Support", "advCourseSearch", "Search" })));
-		assertTrue(page, page.contains("Certified Support Professional") && page.contains("Customer Support Blended") && !page.contains("Java Basics"));
+		String page = advanced(c, "cat1", "crit0", "Sales");
+		assertTrue(page, page.contains("Sales Negotiation Workshop") && !page.contains("Java Basics"));
+		page = advanced(c, "cat1", "crit1", "Support");
+		assertTrue(page, page.contains("Java Basics") && !page.contains("Support"));
+		page = advanced(c, "cat11", "crit0", "onboarding");
+		assertTrue(page, page.contains("Engineering Onboarding Curriculum") && !page.contains("Java Basics"));
+		page = advanced(c, "cat10", "crit0", "onboarding");
+		assertTrue(page, page.contains("No courses were found."));
+
+		// a list custom field: the new category is sent at once (its onchange), then the row lists the field's values;
+		// before the search is sent, rncCustomText puts the chosen option's text into the row's customText
+		page = c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:category", "custom1" }));
+		Matcher m = Pattern.compile("advCourseRows:0:customValue\"[^>]*>.*?<option value=\"([^\"]*)\"[^>]*>(Sales)</option>").matcher(page);
+		assertTrue(page, m.find());
+		page = shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:customValue", m.group(1),
+				"advCourseRows:0:customText", m.group(2), "advCourseSearch", "Search" })));
+		assertTrue(page, page.contains("Sales Negotiation Workshop") && !page.contains("Java Basics") && !page.contains("Customer Support"));
 	}
 
 	@Test
@@ -98,15 +121,23 @@ public class CourseSearchTest {
 		assertTrue(page, page.contains("<span id=\"courseName\">Customer Support Blended</span>") && page.contains("<td>paul</td>"));
 	}
 
+	/** Presses Details in the row of code; its onclick puts the row's code, as the page renders it, into hiddenCourseObj. */
+	private static String details(PortalClient c, String code) throws Exception {
+		Matcher m = Pattern.compile("value = '(" + code + ")';[^\"]*\" id=\"resultsForm:(tblSearchCourseResults:\\d+:details)\"").matcher(c.page);
+		assertTrue(c.page, m.find());
+		return c.click("resultsForm", m.group(2), new String[] { "hiddenCourseObj", m.group(1) });
+	}
+
 	@Test
 	public void showsCourseCertificateAndCurriculumDetails() throws Exception {
-		String[][] cases = { { "cName", "Java", "JAVA101", "Course details", "Self-paced introduction" },
-				{ "certName", "Certified", "CRT600", "Certificate details", "Certificate for support staff" },
-				{ "currName", "Onboarding", "CUR500", "Curriculum details", "Curriculum of the engineering" } };
-		for (int i = 0; i < cases.length; i++) {
-			PortalClient c = search(cases[i][0], cases[i][1]);
-			String page = c.click("resultsForm", "tblSearchCourseResults:0:details", new String[] { "resultsForm:hiddenCourseObj", cases[i][2] });
-			assertTrue(page, page.contains("<h3>" + cases[i][3] + "</h3>") && page.contains(cases[i][4]));
-		}
+		PortalClient c = search("any", "e");
+		String page = details(c, "SAL200");
+		assertTrue(page, page.contains("detailTitle\">Sales Negotiation Workshop<") && page.contains("<td>Iris Instructor</td>") && page.contains("<td>Boston</td>"));
+		page = details(c, "JAVA101");
+		assertTrue(page, page.contains("<h3>Course details</h3>") && page.contains("Self-paced introduction") && page.contains("<td>Location</td><td></td>"));
+		page = details(c, "CRT600");
+		assertTrue(page, page.contains("<h3>Certificate details</h3>") && page.contains("Certificate for support staff"));
+		page = details(c, "CUR500");
+		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("Curriculum of the engineering"));
 	}
 }

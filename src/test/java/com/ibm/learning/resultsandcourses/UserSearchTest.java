@@ -37,9 +37,10 @@ public class UserSearchTest {
 	public void advancedSearchFindsByCategories() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
-		String page = CourseSearchTest.shown(c.submit("advUserForm", PortalClient.fields(new String[] { "cat0", "cat4", "item0", "Austin", "active0", "true",
-				"advUserSearch", "Search" })));
+		String page = CourseSearchTest.shown(c.submit("advUserForm", PortalClient.fields(new String[] { "cat0", "cat4", "item0", "Austin", "advUserSearch", "Search" })));
 		assertTrue(page, page.contains("<td>iris</td>") && page.contains("<td>paul</td>") && !page.contains("<td>lena</td>"));
+		page = CourseSearchTest.shown(c.submit("advUserForm", PortalClient.fields(new String[] { "cat0", "cat8", "item0", "omar", "advUserSearch", "Search" })));
+		assertTrue(page, page.contains("<td>omar</td>") && !page.contains("<td>iris</td>"));
 	}
 
 	@Test
