@@ -12,7 +12,7 @@
 <f:subview id="courseRoster">
 <%@ include file="selectRows.jspf" %>
 <f:loadBundle basename="nls.ResultsAndCoursePortletResource" var="rncRes" />
-<h:form id="rosterForm" onsubmit="return rncPick(this, 'rosterSelect', 'rosterHiddenList', '')">
+<h:form id="rosterForm" onsubmit="return rncPick(this, 'rosterSelect', 'rosterHiddenList', '', 0)">
 	<h:outputText id="_idcou1" value="#{rncRes.courseRoster}" />
 	<h:outputText id="_idcou3" value="#{pc_CourseRoster.numUsersFound}" />
 	<h:messages id="msgInfo" />
@@ -28,7 +28,7 @@
 	<h:commandButton id="btnClearFilter" value="#{rncRes.clearFilter}" action="#{pc_CourseRoster.clearFilterAction}" />
 	<h:outputText id="_idcou4" value="#{rncRes.noFilterResults}" rendered="#{pc_CourseRoster.noFilterResults}" />
 	<h:dataTable id="tblRoster" value="#{pc_CourseRoster.sortedModel}" var="usr" rows="#{pc_CourseRoster.noOfRows}" first="#{pc_CourseRoster.firstRowIndex}">
-		<h:column id="_idcouSel"><h:selectBooleanCheckbox id="rosterSelect" title="&#{usr.MFullName},#{usr.MUserId}" /></h:column>
+		<h:column id="_idcouSel"><h:selectBooleanCheckbox id="rosterSelect" title="&#{usr.MFullName},#{usr.MUserId}|#{usr.MTitle}" /></h:column>
 		<h:column id="_idcou16">
 			<f:facet name="header"><h:commandLink id="sortFirst" action="#{pc_CourseRoster.sortColumnBy}"><h:outputText id="_idcou5" value="#{rncRes.firstName}" /><f:param id="_idcou19" name="sortBy" value="3" /></h:commandLink></f:facet>
 			<h:outputText id="_idcou20" value="#{usr.MFirstName}" />
@@ -48,12 +48,12 @@
 	<h:commandButton id="scrollLast" value="Last" action="#{pc_CourseRoster.scrollLast}" disabled="#{pc_CourseRoster.scrollLastDisabled}" />
 	<h:commandLink id="rows2" action="#{pc_CourseRoster.showNoOfUserRows}"><h:outputText id="_idcou11" value="2" /><f:param id="_idcou37" name="numRows" value="2" /></h:commandLink>
 	<h:commandLink id="rowsAll" action="#{pc_CourseRoster.showNoOfUserRows}"><h:outputText id="_idcou12" value="#{rncRes.showAll}" /><f:param id="_idcou40" name="numRows" value="-1" /></h:commandLink>
-	<%-- "&name,userId" for each selected user (filled from the row boxes) --%>
+	<%-- "&name,userId" for each selected user (filled from the row boxes, whose titles also carry the user's oid after "|") --%>
 	<h:inputHidden id="rosterHiddenList" />
 	<h:commandButton id="btnUnenroll" value="#{rncRes.unenroll}" action="#{pc_CourseRoster.unenrollAction}" />
 	<h:commandButton id="btnToWaitlist" value="#{rncRes.moveToWaitlist}" action="#{pc_CourseRoster.moveToWaitlistAction}" rendered="#{pc_RosterLinks.waitlist}" />
-	<a id="addEveryone" href="<%= addUsersUrl("AddEveryoneServlet") %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], null, document.getElementById('addSelected').href, this.href)">Add everyone</a>
-	<a id="addSelected" href="<%= addUsersUrl("AddSelectedServlet") + "&amp;action=add&amp;type=users" %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], 'rosterSelect', this.href)">Add selected</a>
+	<a id="addEveryone" href="<%= addUsersUrl("AddEveryoneServlet") %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], null, 'lboxSelectedUsers', document.getElementById('addSelected').href, this.href)">Add everyone</a>
+	<a id="addSelected" href="<%= addUsersUrl("AddSelectedServlet") + "&amp;action=add&amp;type=users" %>" onclick="return rncAddUsers(document.forms['courseRoster:rosterForm'], 'rosterSelect', 'lboxSelectedUsers', this.href)">Add selected</a>
 	<h:selectManyListbox id="lboxSelectedUsers" size="5"><f:selectItems id="_idcou13" value="#{pc_SelectMultipleUsers.selectItemUsers}" /></h:selectManyListbox>
 	<h:panelGroup id="_idcou46" rendered="#{pc_RosterLinks.permissionForLinks}">
 		<h:commandLink id="lnkApprovals" action="#{pc_RosterLinks.showApprovals}" rendered="#{pc_RosterLinks.approvals}"><h:outputText id="_idcou14" value="#{rncRes.pendingApprovals}" /></h:commandLink>

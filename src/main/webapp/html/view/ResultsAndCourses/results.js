@@ -49,10 +49,13 @@ function rncOrder(form, box, hidden) {
 }
 
 /* The roster's add-users links: the users of everyoneUrl's answer (AddEveryoneServlet's XML), or else the checked
-   rows (titles "&name,userId"), go as "userId,name$..." to addUrl (AddSelectedServlet); the form is then sent
-   again, so that the list box shows the users picked so far. */
-function rncAddUsers(form, box, addUrl, everyoneUrl) {
-	var pairs = [];
+   rows (titles "&name,userId|oid"), go as "oid,name$..." to addUrl (AddSelectedServlet), leaving out the users the
+   list box (list) already shows; the form is then sent again, so that the list box shows the users picked so far. */
+function rncAddUsers(form, box, list, addUrl, everyoneUrl) {
+	var pairs = [], shown = ",";
+	var options = form.elements[form.id + ":" + list].options;
+	for (var i = 0; i < options.length; i++)
+		shown += options[i].value + ",";
 	var x = new XMLHttpRequest();
 	if (everyoneUrl != null) {
 		x.open("GET", everyoneUrl, false);
@@ -64,8 +67,11 @@ function rncAddUsers(form, box, addUrl, everyoneUrl) {
 		var boxes = rncBoxes(form, box);
 		for (var i = 0; i < boxes.length; i++)
 			if (boxes[i].checked)
-				pairs.push(boxes[i].title.substring(boxes[i].title.indexOf(",") + 1) + "," + boxes[i].title.substring(1, boxes[i].title.indexOf(",")));
+				pairs.push(boxes[i].title.split("|")[1] + "," + boxes[i].title.substring(1, boxes[i].title.indexOf(",")));
 	}
+	for (var i = pairs.length - 1; i >= 0; i--)
+		if (shown.indexOf("," + pairs[i].split(",")[0] + ",") >= 0)
+			pairs.splice(i, 1);
 	x = new XMLHttpRequest();
 	x.open("GET", addUrl + "&ajaxParameter=" + encodeURIComponent(pairs.join("$")), false);
 	x.send();

@@ -1,7 +1,9 @@
 package com.ibm.learning.resultsandcourses;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,30 +75,68 @@ public class RosterAndEnrollmentsTest {
 		assertTrue(roster, roster.contains("|lena") && roster.contains("|nora"));
 		roster = view(link(c, "rosterForm", "tblRoster:sortLast", new String[] { "sortBy", "4" }), "courseRoster");
 		assertTrue(roster, roster.indexOf("|nora") < roster.indexOf("|mark") && roster.indexOf("|mark") < roster.indexOf("|lena"));
+
+		// add users to the list box: the ticked Lena, then everyone enrolled; each shown once
+		addUsers(c, "u_lena");
+		String list = addUsers(c, null);
+		assertEquals("|Lena Learner|Mark Miller|Nora Nguyen", list);
 		roster = view(link(c, "rosterForm", "rows2", new String[] { "numRows", "2" }), "courseRoster");
 		assertTrue(roster, roster.contains("|nora") && roster.contains("|mark") && !roster.contains("|lena"));
 		roster = view(press(c, "rosterForm", new String[] { "scrollNext", "Next" }), "courseRoster");
 		assertTrue(roster, roster.contains("|lena") && !roster.contains("|mark"));
 
-		// unenrol nora: confirmation, then the roster without her
-		String conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Nora Nguyen,nora", "btnUnenroll", "Unenroll" }), "unenrollConf");
+		// unenrol nora (ticked on the first page): confirmation, then the roster without her
+		press(c, "rosterForm", new String[] { "scrollFirst", "First" });
+		String conf = view(pick(c, "u_nora", "btnUnenroll", "Unenroll"), "unenrollConf");
 		assertTrue(conf, conf.contains("These users were unenrolled: |Nora Nguyen|nora") && !conf.contains("not unenrolled"));
 		roster = view(press(c, "frmUnenrollConf", new String[] { "btnBackToRoster", "Back to the roster" }), "courseRoster");
 		assertTrue(roster, roster.startsWith("Roster2") && !roster.contains("|nora"));
 
 		// a course that needs approval to withdraw reports it for the user
 		c = course("BLD400", 0);
-		conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Paul Park,paul", "btnUnenroll", "Unenroll" }), "unenrollConf");
+		conf = view(pick(c, "u_paul", "btnUnenroll", "Unenroll"), "unenrollConf");
 		assertTrue(conf, conf.contains("These users were not unenrolled: |Paul Park|paul||Approval is required"));
+	}
 
-		press(c, "frmUnenrollConf", new String[] { "btnBackToRoster", "Back to the roster" });
+	/** The roster row box of the user oid: its name and the part of its title ("&name,userId|oid") before "|". */
+	static String[] rosterBox(String page, String oid) {
+		Matcher m = Pattern.compile("name=\"[^\"]*:(tblRoster:\\d+:rosterSelect)\"[^>]*title=\"([^|\"]*)\\|" + oid + "\"").matcher(page);
+		assertTrue(oid + " in " + page, m.find());
+		return new String[] { m.group(1), m.group(2).replace("&amp;", "&") };
+	}
 
-		// add users: everyone enrolled (the page stored them), and the users picked so far
-		String everyone = WebAppServer.call("GET", servlet(c.page, "addEveryone"), c.cookie(), null, null);
-		assertTrue(everyone, everyone.contains("<USER name=\"Paul Park\" userId=\"u_paul\" email=\"paul@example.com\"/>"));
-		WebAppServer.call("GET", servlet(c.page, "addSelected") + "&ajaxParameter=u_nora,Nora%20Nguyen$u_omar,Omar%20Ortiz&hiddenList=x", c.cookie(), null, null);
-		roster = view(press(c, "rosterForm", new String[] { "btnFilter", "Filter" }), "courseRoster");
-		assertTrue(roster, roster.contains("|Nora Nguyen |Omar Ortiz"));
+	/** Ticks the row of the user oid and presses a button; rosterHiddenList as the form's rncPick fills it. */
+	static String pick(PortalClient c, String oid, String button, String label) throws Exception {
+		String[] box = rosterBox(c.page, oid);
+		return press(c, "rosterForm", new String[] { box[0], "true", "rosterHiddenList", box[1], button, label });
+	}
+
+	/**
+	 * Add everyone (ticked null) or Add selected (the row of the user oid ticked) as results.js's rncAddUsers does: the
+	 * users of AddEveryoneServlet's answer, or of the ticked box's title, go as "oid,name$..." less those the list box
+	 * shows to AddSelectedServlet; then the form is sent again. Returns the list box's labels.
+	 */
+	static String addUsers(PortalClient c, String ticked) throws Exception {
+		String pairs = "", shown = listBox(c.page);
+		String[] tick = new String[0];
+		if (ticked == null) {
+			Matcher m = Pattern.compile("<USER name=\"([^\"]*)\" userId=\"([^\"]*)\"").matcher(WebAppServer.call("GET", servlet(c.page, "addEveryone"), c.cookie(), null, null));
+			while (m.find())
+				pairs += shown.indexOf("value=\"" + m.group(2) + "\"") < 0 ? "$" + m.group(2) + "," + m.group(1) : "";
+		} else {
+			String[] box = rosterBox(c.page, ticked);
+			tick = new String[] { box[0], "true" };
+			pairs += shown.indexOf("value=\"" + ticked + "\"") < 0 ? "$" + ticked + "," + box[1].substring(1, box[1].indexOf(",")) : "";
+		}
+		WebAppServer.call("GET", servlet(c.page, "addSelected") + "&ajaxParameter=" + URLEncoder.encode(pairs.replaceFirst("^\\$", ""), "UTF-8"), c.cookie(), null, null);
+		return listBox(press(c, "rosterForm", tick)).replaceAll("\\s*<option[^>]*>", "|").replaceAll("</option>\\s*", "");
+	}
+
+	/** The options of the roster's list box of picked users. */
+	static String listBox(String page) {
+		Matcher m = Pattern.compile("<select[^>]*lboxSelectedUsers[^>]*>(.*?)</select>", Pattern.DOTALL).matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1);
 	}
 
 	@Test
@@ -114,7 +154,7 @@ public class RosterAndEnrollmentsTest {
 		assertTrue(roster, roster.contains("|nora"));
 
 		// move mark from the roster to the waitlist
-		conf = view(press(c, "rosterForm", new String[] { "rosterHiddenList", "x&Mark Miller,mark", "btnToWaitlist", "Move to waitlist" }), "toWaitlistConf");
+		conf = view(pick(c, "u_mark", "btnToWaitlist", "Move to waitlist"), "toWaitlistConf");
 		assertTrue(conf, conf.contains("Moved to the waitlist of") && conf.contains("|Mark Miller|mark"));
 		press(c, "frmToWaitlistConf", new String[] { "btnBackToRoster", "Back to the roster" });
 		list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
@@ -131,13 +171,25 @@ public class RosterAndEnrollmentsTest {
 		list = view(link(c, "rosterForm", "lnkWaitlist", new String[0]), "courseWaitlist");
 		assertTrue(list, list.startsWith("Waitlist1") && list.contains("|mark") && !list.contains("|paul"));
 
-		// move to another offering
+		// move to another offering: cancelled, then done; the roster (its course's crumb) opens after each
+		press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" });
+		press(c, "frmSelectOffering", new String[] { "btnCancel", "Cancel" });
+		assertTrue(c.page, view(crumb(c), "courseRoster").contains("|nora"));
+		link(c, "rosterForm", "lnkWaitlist", new String[0]);
 		String offerings = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
 		assertTrue(offerings, offerings.contains("|Boston|0") && offerings.contains("|Austin|"));
 		conf = view(press(c, "frmSelectOffering", new String[] { "tblOffering:1:chkOffering", "true", "btnSelectOffering", "Select offering" }), "confirmOffering");
 		assertTrue(conf, conf.contains("|Mark Miller|mark|Austin TX US"));
 		list = view(press(c, "frmConfirmOffering", new String[] { "btnBackToWaitlist", "Back to the waitlist" }), "courseWaitlist");
 		assertTrue(list, list.startsWith("Waitlist0"));
+		assertTrue(c.page, view(crumb(c), "courseRoster").contains("|nora"));
+	}
+
+	/** Follows the breadcrumb of the course (back to its roster). */
+	private static String crumb(PortalClient c) throws Exception {
+		Matcher m = Pattern.compile("href=\"([^\"]*fromLink=courseRoster)\"").matcher(c.page);
+		assertTrue(c.page, m.find());
+		return c.get(m.group(1).replace("&amp;", "&"));
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class ConfirmOffering extends LearningPageCodeBase {
         if (confirmationList == null) {
             // Creating the list of users
             List users = (ArrayList) getFacesContext().getApplication().createValueBinding("#{users}").getValue(getFacesContext());
+            // The moved users are shown once: #{users} is cleared as removeListBoxValues does, for the roster's list box reads it too.
+            getFacesContext().getApplication().createValueBinding("#{users}").setValue(getFacesContext(), null);
             
             
             confirmationList = new ArrayList();

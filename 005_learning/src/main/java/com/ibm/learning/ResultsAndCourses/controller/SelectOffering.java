@@ -411,6 +411,7 @@ public class SelectOffering extends LearningPageCodeBase {
 	 */
 	public String cancelAction() {
 		refreshView(WAITLIST);
+		getFacesContext().getApplication().createValueBinding("#{users}").setValue(getFacesContext(), null);
 		
 		return "";
 	}	
