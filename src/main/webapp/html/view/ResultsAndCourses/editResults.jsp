@@ -29,14 +29,19 @@
     <h:commandButton id="erCancel" value="Cancel" action="#{pc_ModifyResults.cancelAction}" immediate="true" />
   </h:panelGroup>
 </h:panelGrid>
-<%-- Several users (allUsers "&First Last,<oid>&..."): a box each; the checked ones' oids go into htxtBlkList as "oid,oid". --%>
-<% javax.portlet.PortletSession ps = ((javax.portlet.PortletRequest) javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getRequest()).getPortletSession();
+<%-- Several users (allUsers "&First Last,<oid>&..."): a box each; the checked ones' oids go into htxtBlkList as "oid,oid".
+     The boxes are the text of erUsers, so that they are written inside the form (as a component's, not as text beside them). --%>
+<% javax.faces.context.ExternalContext ec = javax.faces.context.FacesContext.getCurrentInstance().getExternalContext();
+   javax.portlet.PortletSession ps = ((javax.portlet.PortletRequest) ec.getRequest()).getPortletSession();
    String all = (String) ps.getAttribute("allUsers");
    String[] users = all == null || !"Multiple".equals(ps.getAttribute("editType")) ? new String[0] : all.substring(1).split("&");
+   StringBuffer boxes = new StringBuffer();
    for (int i = 0; i < users.length; i++) {
-     String[] user = users[i].replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").split(","); %>
-  <label><input type="checkbox" name="erUser" checked="checked" title="<%= user[1] %>" /><%= user[0] %></label>
-<% } %>
+     String[] user = users[i].replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").split(",");
+     boxes.append("<label><input type=\"checkbox\" name=\"erUser\" checked=\"checked\" title=\"" + user[1] + "\" />" + user[0] + "</label>");
+   }
+   ec.getRequestMap().put("erUsers", boxes.toString()); %>
+<h:outputText id="erUsers" value="#{erUsers}" escape="false" />
 <h:messages id="erMessages" showDetail="true" />
 </h:form>
 </f:subview>

@@ -102,18 +102,30 @@ public class ResultsTest {
 				&& page.contains("Invalid time spent") && page.contains("The value is out of range."));
 		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
 				"erAmount", "1", "erTime", "1:30:00", "erResult", "pass", "erSave", "Save" }));
-		assertTrue(page, results(page).contains("Mark"));
+		assertTrue(page, results(page).contains("Mar 5, 2024"));
 		page = editOne(c, "&Mark Miller,e2");
 		assertEquals("77.0", value(page, "erRaw"));
 		assertEquals("2024-03-05", value(page, "erEnd"));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erEnd", "2024-03-06", "erSave", "Save" }));
+		assertTrue(page, results(page).contains("Mar 6, 2024") && !page.contains("Mar 5, 2024"));
+		// a cancelled edit: the next user's form shows that user's values
+		editOne(c, "&Mark Miller,e2");
+		c.submit("editResultsForm", PortalClient.fields(new String[] { "erRaw", "12", "erEnd", "2026-12-10", "erCancel", "Cancel" }));
+		page = editOne(c, "&Lena Learner,e1");
+		assertTrue(page, "88.0".equals(value(page, "erRaw")) && !"2026-12-10".equals(value(page, "erEnd")));
 		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
 
-		// hiddenUsers and htxtBlkList as results.js fills them from the titles of the checked boxes
+		// hiddenUsers as results.js fills it from the titles of the checked boxes; the group's boxes (in its form) fill htxtBlkList
 		assertTrue(page, page.contains("title=\"&amp;Lena Learner,e1\"") && page.contains("title=\"&amp;Nora Nguyen,e3\""));
 		page = c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Lena Learner,e1&Nora Nguyen,e3", "crEdit", "Edit results" }));
-		assertTrue(page, page.contains("name=\"erUser\" checked=\"checked\" title=\"e3\" />Nora Nguyen<"));
-		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "htxtBlkList", "e1,e3", "erRaw", "60", "erApply", "Apply" }));
+		String boxes = "";
+		for (Matcher m = Pattern.compile("name=\"erUser\" checked=\"checked\" title=\"(\\w+)\"").matcher(form(page, "editResults:editResultsForm")); m.find();)
+			boxes += (boxes.length() > 0 ? "," : "") + m.group(1);
+		assertEquals("e1,e3", boxes);
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "htxtBlkList", boxes, "erRaw", "60", "erApply", "Apply" }));
 		assertTrue(page, value(editOne(c, "&Nora Nguyen,e3"), "erRaw").equals("60.0"));
+		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
+		assertTrue(page, value(editOne(c, "&Lena Learner,e1"), "erRaw").equals("60.0"));
 		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
 
 		c.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", "&Mark Miller,e2&Nora Nguyen,e3", "crEdit", "Edit results" }));
@@ -122,7 +134,7 @@ public class ResultsTest {
 		page = c.submit("modifyIndResultsForm", PortalClient.fields(new String[] { "table1:1:mirRaw", "42", "table1:1:mirTime", "x", "mirSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyIndResultsForm", PortalClient.fields(new String[] { "table1:1:mirEnd", "2024-04-02", "table1:1:mirTime", "00:10:00", "mirSave", "Save" }));
-		assertTrue(page, results(page).contains("Mar 5, 2024")); // Mark's completion kept
+		assertTrue(page, results(page).contains("Mar 6, 2024")); // Mark's completion kept
 		assertEquals("2024-04-02", value(editOne(c, "&Nora Nguyen,e3"), "erEnd"));
 	}
 
@@ -162,6 +174,8 @@ public class ResultsTest {
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magRaw", "70", "magTime", "00:20:00", "magApply", "Apply" }));
 		assertEquals("70.0", value(c.submit("activityResultsCourseForm", PortalClient.fields(select)), "magRaw"));
+		c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magRaw", "13", "magCancel", "Cancel" }));
+		assertEquals("88.0", value(c.submit("activityResultsCourseForm", PortalClient.fields(new String[] { "tblActivityResultsCourse:2:arcSelect", "true", "arcEdit", "Edit activity" })), "magRaw"));
 
 		c = openLena();
 		page = c.submit(UR, PortalClient.fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));
@@ -172,6 +186,11 @@ public class ResultsTest {
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "61", "masTime", "00:10:00", "masSave", "Save" }));
 		assertTrue(page, form(page, "activityResultsUser:activityResultsUserForm").contains(">61<"));
+		// a cancelled edit (as above for the course's users): the next activity's form shows its own values
+		page = c.submit("activityResultsUserForm", PortalClient.fields(new String[] { row(page, "aruSelect", "Objects and classes"), "true", "aruEdit", "Edit activity" }));
+		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "13", "masCancel", "Cancel" }));
+		page = c.submit("activityResultsUserForm", PortalClient.fields(new String[] { row(page, "aruSelect", "Final quiz"), "true", "aruEdit", "Edit activity" }));
+		assertTrue(page, page.contains(">Final quiz<") && "88.0".equals(value(page, "masRaw")));
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class ProgressServiceDelegateImpl implements ProgressServiceDelegate {
 		Result kept = store.result(e);
 		copy(r, kept);
 		boolean done = "true".equals(r.getSatisfed()) || (r.getCompletionAmount() != null && r.getCompletionAmount().doubleValue() >= 1);
-		if (done && e.completed == null) e.completed = r.getEndDate() != null ? r.getEndDate().getTime() : new Date();
+		if (done) e.completed = r.getEndDate() != null ? r.getEndDate().getTime() : e.completed != null ? e.completed : new Date();
 		if (!done) e.completed = null;
 	}
 
