@@ -158,7 +158,10 @@ public class ResultsTest {
 		assertEquals(page, 4, rows(form(page, UR)));
 		assertEquals("66.0", value(c.submit(UR, PortalClient.fields(edit)), "erRaw"));
 		c.submit("editResultsForm", PortalClient.fields(new String[] { "erCancel", "Cancel" }));
-		page = c.click(UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", "CUR500" });
+		// Details' onclick puts the row's code, as the page renders it, into hiddenCourseId
+		Matcher m = Pattern.compile("value = '([^']*)';[^\"]*\" id=\"[^\"]*tblCourseResults:0:urDetails\"").matcher(c.page);
+		assertTrue(c.page, m.find());
+		page = c.click(UR, "tblCourseResults:0:urDetails", new String[] { "hiddenCourseId", m.group(1) });
 		assertTrue(page, page.contains("<h3>Curriculum details</h3>") && page.contains("detailTitle\">Engineering Onboarding Curriculum<"));
 	}
 
