@@ -158,7 +158,7 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 			File dir = Files.createTempDirectory("lmsimport").toFile();
 			FileTransferUtil.downloadFromFtpLocation(server.getBaseUrl(), server.getUserName(), server.getPassword(), remoteFilePath, dir);
 			File local = new File(dir, name);
-			return importPackage(name, local.length() > 0, local.length() > 0 ? manifest(new FileInputStream(local)) : new String[2]);
+			return importPackage(name, local.length() > 0, manifest(new FileInputStream(local)));
 		} catch (Exception e) {
 			throw new LmsServiceException("Cannot read " + remoteFilePath + " from the FTP server: " + e.getMessage());
 		}
