@@ -37,6 +37,7 @@
       <h:selectOneMenu id="criteria" value="#{row.criteria}"><f:selectItems value="#{pc_AdvancedSearchByCourse.selectionCriteria}" /></h:selectOneMenu>
       <h:inputText id="searchItem" value="#{row.searchItem}" />
       <h:selectOneMenu id="type" value="#{row.selectedType}"><f:selectItems value="#{pc_AdvancedSearchByCourse.typeOptions}" /></h:selectOneMenu>
+      <h:selectOneMenu id="language" value="#{row.selectedLanguage}"><f:selectItems value="#{pc_AdvancedSearchByCourse.languageOptions}" /></h:selectOneMenu>
       <h:selectOneMenu id="customValue" value="#{row.selectedCustomValue}"><f:selectItems value="#{row.customFieldList}" /></h:selectOneMenu>
       <h:inputHidden id="customText" value="#{row.selectedCustomText}" />
     </h:column>

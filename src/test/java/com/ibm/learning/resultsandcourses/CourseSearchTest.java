@@ -75,8 +75,15 @@ public class CourseSearchTest {
 				"advCourseRows:0:criteria", criterion, "advCourseRows:0:searchItem", text, "advCourseSearch", "Search" })));
 	}
 
+	/** The value of row 0's language option labelled label. */
+	private static String option(String page, String label) {
+		Matcher m = Pattern.compile("advCourseRows:0:language\"[^>]*>.*?<option value=\"([^\"]*)\"[^>]*>" + label + "</option>", Pattern.DOTALL).matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1);
+	}
+
 	@Test
-	public void advancedSearchFindsByTitleAllAttributesAndCustomField() throws Exception {
+	public void advancedSearchFindsByTitleAllAttributesLanguageAndCustomField() throws Exception {
 		PortalClient c = new PortalClient("ResultsAndCourses");
 		c.open();
 		String page = advanced(c, "cat1", "crit0", "Sales");
@@ -85,7 +92,14 @@ public class CourseSearchTest {
 		assertTrue(page, page.contains("Java Basics") && !page.contains("Support"));
 		page = advanced(c, "cat11", "crit0", "onboarding");
 		assertTrue(page, page.contains("Engineering Onboarding Curriculum") && !page.contains("Java Basics"));
-		page = advanced(c, "cat10", "crit0", "onboarding");
+
+		// Language (sent on change), then the row's language as the page lists it: every seeded course is English
+		page = c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:category", "cat10" }));
+		page = shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:language", option(page, "English"),
+				"advCourseSearch", "Search" })));
+		assertTrue(page, page.contains("Java Basics") && page.contains("Workplace Safety") && page.contains("Engineering Onboarding Curriculum"));
+		page = shown(c.submit("advCourseForm", PortalClient.fields(new String[] { "advCourseRows:0:active", "true", "advCourseRows:0:language", option(c.page, "German"),
+				"advCourseSearch", "Search" })));
 		assertTrue(page, page.contains("No courses were found."));
 
 		// a list custom field: the new category is sent at once (its onchange), then the row lists the field's values;

@@ -12,6 +12,7 @@ public class AdvancedCourseSearchBean {
 	private String criteria;
 	private String searchItem;
 	private String selectedType;
+	private String selectedLanguage = "";
 	private String selectedDateCriteria;
 	private Date date;
 	/*****This is the selected Value for the custom field functionality*****/
@@ -64,6 +65,13 @@ public class AdvancedCourseSearchBean {
 	}
 	public void setSelectedType(String selectedType) {
 		this.selectedType = selectedType;
+	}
+	
+	public String getSelectedLanguage() {
+		return selectedLanguage;
+	}
+	public void setSelectedLanguage(String selectedLanguage) {
+		this.selectedLanguage = selectedLanguage;
 	}
 	
 	public String getSelectedDateCriteria() {

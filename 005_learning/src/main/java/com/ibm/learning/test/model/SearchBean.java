@@ -1103,6 +1103,11 @@ public class SearchBean extends LearningPageCodeBase {
 						searchCriteria.add(oneCriteria);
 						
 					}
+				} else if (category.equals("cat10") && (tempBean.getSelectedLanguage().length() != 0)) { // searching through Language
+					oneCriteria = new SearchRequestCriteria(
+							0,
+							"language", tempBean.getSelectedLanguage());
+					searchCriteria.add(oneCriteria);
 				} else if (category.equals("cat11") && (searchItem.length() != 0)) { // searching through all fields
 					// A null criteria value is set first; only a recognized criterion code adds
 					// anything to the list.

@@ -377,6 +377,7 @@ public class CourseCatalogServiceDelegateImpl implements CourseCatalogServiceDel
 		if (field.equals("code")) return matchText(c.code, cr);
 		if (field.equals("description")) return matchText(c.description, cr);
 		if (field.equals("keyword")) return matchAny(c.keywords, cr);
+		if (field.equals("language")) return matchText(c.language, cr);
 		if (field.equals("city")) return o != null && matchText(o.city, cr);
 		if (field.equals("state")) return o != null && matchText(o.state, cr);
 		if (field.equals("country")) return o != null && matchText(o.country, cr);
