@@ -169,6 +169,16 @@ public class EnrollmentsAndInvitationsTest {
 		assertTrue(p.page, text(p.page).contains("Customer Support Blended") && !text(p.page).contains("Java Basics"));
 		pickCourse(p, "o_blend1", "c_blend", "Customer Support Blended");
 
+		// line 0: Department (custom1, sent on change) is Support: rncCustomText sends the chosen option's text
+		p = new PortalClient("EnrollmentsAndInvitations");
+		p.open();
+		p.submit("form", PortalClient.fields(new String[] { "advCourseSearch", "Advanced course search" }));
+		p.submit("form", PortalClient.fields(new String[] { "fields:0:category", "custom1" }));
+		Matcher m = Pattern.compile("fields:0:customValue\"[^>]*>.*?<option value=\"([^\"]*)\"[^>]*>(Support)</option>", Pattern.DOTALL).matcher(p.page);
+		assertTrue(p.page, m.find());
+		p.submit("form", PortalClient.fields(new String[] { "fields:0:active", "true", "fields:0:customValue", m.group(1), "fields:0:customText", m.group(2), "advSearch", "Search courses" }));
+		assertTrue(p.page, text(p.page).contains("Customer Support Blended") && text(p.page).contains("Remote Collaboration Live") && !text(p.page).contains("Java Basics"));
+
 		p = new PortalClient("EnrollmentsAndInvitations");
 		p.open();
 		p.submit("form", PortalClient.fields(new String[] { "advUserSearch", "Advanced user search" }));
