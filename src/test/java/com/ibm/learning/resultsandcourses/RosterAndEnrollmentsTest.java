@@ -175,6 +175,16 @@ public class RosterAndEnrollmentsTest {
 		press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" });
 		press(c, "frmSelectOffering", new String[] { "btnCancel", "Cancel" });
 		assertTrue(c.page, view(crumb(c), "courseRoster").contains("|nora"));
+		// left midway by the course's crumb, then by the portlet's main page (the header link's address): the roster
+		// opens, and Add everyone fills its list box
+		link(c, "rosterForm", "lnkWaitlist", new String[0]);
+		view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
+		assertTrue(c.page, view(crumb(c), "courseRoster").contains("|nora"));
+		assertTrue(c.page, addUsers(c, null).contains("|Nora Nguyen"));
+		link(c, "rosterForm", "lnkWaitlist", new String[0]);
+		view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
+		c.open();
+		assertTrue(c.page, view(c.click("recentForm", "tblRecentCourses:0:launch", new String[] { "cName", "Sales Negotiation Workshop" }), "courseRoster").contains("|nora"));
 		link(c, "rosterForm", "lnkWaitlist", new String[0]);
 		String offerings = view(press(c, "frmCourseWaitlist", new String[] { "waitlistUser", "u_mark", "btnMoveToOffering", "Move to another offering" }), "moveToOffering");
 		assertTrue(offerings, offerings.contains("|Boston|0") && offerings.contains("|Austin|"));

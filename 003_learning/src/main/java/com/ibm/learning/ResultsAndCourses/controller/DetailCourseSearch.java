@@ -100,6 +100,8 @@ public class DetailCourseSearch extends LearningPageCodeBase
                 
                 psession.setAttribute( ROSTER_VIEW, ROSTER );                          
                 requestScope.put(PANEL, PANEL2);
+                // The roster opens afresh: users a waitlist move left in #{users} are not its list box's.
+                getFacesContext().getApplication().createValueBinding( "#{users}" ).setValue( getFacesContext(), null );
             }
             
             

@@ -419,6 +419,8 @@ public class ResultsAndCourses extends LearningPageCodeBase
     
     if (psession.getAttribute(ROSTER_VIEW) != null)
       psession.setAttribute(ROSTER_VIEW, null);
+    // and the users a waitlist move left, which the next roster's list box would read
+    getFacesContext().getApplication().createValueBinding("#{users}").setValue(getFacesContext(), null);
     
     if (psession.getAttribute(COURSE_RESULTS_VIEW) != null)
       psession.setAttribute(COURSE_RESULTS_VIEW, null);
