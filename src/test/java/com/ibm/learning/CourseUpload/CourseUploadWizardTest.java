@@ -145,6 +145,11 @@ public class CourseUploadWizardTest {
 		assertTrue(client.page, client.page.contains("from package safety2.zip is ready."));
 		assertTrue(LmsStoreView.master("safety2.zip"), LmsStoreView.master("safety2.zip").startsWith("Workplace Safety 2|null|Safe work at the plant|[]|null|c_safety"));
 		assertEquals("Workplace Safety 2|Safe work at the plant", LmsStoreView.course("c_safety"));
+		// the course keeps its code, which the package's master has none of
+		PortalClient courses = new PortalClient("ResultsAndCourses");
+		courses.open();
+		courses.submit("courseSearchForm", PortalClient.fields(new String[] { "courseCat", "cNumber", "courseInput", "SAF100", "courseSearch", "Search" }));
+		assertTrue(courses.page, courses.page.contains(">Workplace Safety 2<") && courses.page.contains(">SAF100<"));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 		}
 	}
 
-	/** Links the master to the catalog entry (given, or the one its import matched) and copies its meta data; "CANCEL" drops a pending update. */
+	/** Links the master to the catalog entry (given, or the one its import matched) and copies its meta data (its code only where it has one); "CANCEL" drops a pending update. */
 	public void applyUpdate(String masterOid, String catalogOid, boolean contentOnly, boolean updateAllOfferings) throws LmsServiceException, LmsSecurityException {
 		LmsStore store = LmsStore.get();
 		synchronized (store) {
@@ -68,7 +68,7 @@ public class UtilityServiceDelegateImpl implements UtilityServiceDelegate {
 			m.pendingCatalogOid = null;
 			if (!contentOnly) {
 				c.title = m.title;
-				c.code = m.code;
+				if (m.code != null && m.code.length() > 0) c.code = m.code;
 				c.description = m.description;
 				c.keywords = m.keywords;
 			}
