@@ -555,11 +555,11 @@ public class CourseSearch extends CourseCatalogJSFBean
                                 }
                             }
 
-                            // A null searchItem would throw here. Values of one character, or
+                            // A null searchItem stays null, so the entry is skipped. Values of one character, or
                             // empty, are quoted unless the condition is 3, so "a" becomes "\"a\""
                             // and is kept as one term; an empty value becomes "\"\"", one term
                             // with only the quotes.
-                            if ((searchItem.length() > 1) || (condition == 3))
+                            if ((searchItem == null) || (searchItem.length() > 1) || (condition == 3))
                             {
                                 value = searchItem;
                             }
