@@ -57,10 +57,9 @@ public class ManageFoldersAction extends Action
 			{
 				String errMessage =e.getLocalizedMessage();
 				
-				// The first 62 characters of the localized message are cut off before it is shown,
-				// so a message shorter than 62 characters throws here and that exception is not
-				// caught by this handler.
-				PortletUtil.displayWarning(request,errMessage.substring(62, errMessage.length()));
+				// The first 62 characters of the localized message are cut off before it is shown;
+				// a message of 62 characters or fewer is shown whole.
+				PortletUtil.displayWarning(request,errMessage.length() > 62 ? errMessage.substring(62, errMessage.length()) : errMessage);
 				return actionMapping.findForward("manageFoldersCreate");
 			
 			} catch (Throwable t)
@@ -91,7 +90,7 @@ public class ManageFoldersAction extends Action
 			{
 				String errMessage =e.getLocalizedMessage();
 				
-				PortletUtil.displayWarning(request,errMessage.substring(62, errMessage.length()));
+				PortletUtil.displayWarning(request,errMessage.length() > 62 ? errMessage.substring(62, errMessage.length()) : errMessage);
 				return actionMapping.findForward("manageFoldersRename");
 			}
 		    catch (Exception e)
