@@ -303,11 +303,11 @@ public class OfferingBean
         }
         else
         {
-            Date now = new Date();
+            Date now = getDateInCurrentTimeZone(new Date(),locale.getTimeZone());
             Date suffixedEndDate = getDateInCurrentTimeZone(endDate,locale.getTimeZone());
             
-            // Reaching the end instant itself already counts as past; unlike isInEnrollmentWindow,
-            // the current time is compared unshifted.
+            // Reaching the end instant itself already counts as past; as in isInEnrollmentWindow,
+            // the current time goes through the same shift as the end date.
             return (now.after(suffixedEndDate) || now.equals(suffixedEndDate));
         }
     }
