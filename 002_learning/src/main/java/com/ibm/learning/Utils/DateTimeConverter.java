@@ -63,8 +63,7 @@ public class DateTimeConverter implements Converter, StateHolder {
 	}
 
 	/**
-	 * Expects epoch milliseconds; a non-numeric string throws NumberFormatException, not
-	 * ConverterException.
+	 * Expects epoch milliseconds; a non-numeric string throws ConverterException.
 	 */
 	public Object getAsObject(FacesContext facesContext,
 			UIComponent uiComponent, String s) throws ConverterException {
@@ -73,7 +72,11 @@ public class DateTimeConverter implements Converter, StateHolder {
         if (s == null) {
             throw new ConverterException();
         }
-        return new Date(Long.parseLong(s));
+        try {
+            return new Date(Long.parseLong(s));
+        } catch (NumberFormatException e) {
+            throw new ConverterException(e);
+        }
 	}
 
 	public String getType() {
