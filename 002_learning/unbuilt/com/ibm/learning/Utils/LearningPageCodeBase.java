@@ -89,9 +89,9 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 
 	public String getBidiAlignRight() {
-		String lang = getLocale().toString();
-		// Locale.toString must be exactly "ar" or "iw"; a locale with a country, such as ar_EG,
-		// gets left-to-right values.
+		String lang = getLocale().getLanguage();
+		// Only the language of the locale is compared with "ar" or "iw"; a locale with a country,
+		// such as ar_EG, gets right-to-left values as well.
 		if (lang.equals("ar") || lang.equals("iw"))
 			return "left";
 		else
@@ -99,7 +99,7 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 
 	public String getBidiAlignLeft() {
-		String lang = getLocale().toString();
+		String lang = getLocale().getLanguage();
 		if (lang.equals("ar") || lang.equals("iw"))
 			return "right";
 		else
@@ -107,7 +107,7 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 
 	public String getDirection() {
-		String lang = getLocale().toString();
+		String lang = getLocale().getLanguage();
 		if (lang.equals("ar") || lang.equals("iw"))
 			return "rtl";
 		else
