@@ -57,22 +57,21 @@ public class LocaleBean {
 
 		resourceBundle = ResourceBundle.getBundle(messageBundle, locale);
 
-		// Each new instance replaces the static one, so getInstance returns whichever was built
-		// last and keeps it across requests and users.
-		localeBean = this;
+		// Each new instance is kept on the current request, so getInstance returns the bean built
+		// for the current user and request only.
+		request.setAttribute(LocaleBean.class.getName(), this);
 	}
 
-	private static LocaleBean localeBean = null;
-	
 	/**
-	 * Lazy creation without synchronisation; concurrent first calls can build more than one
-	 * instance.
+	 * Returns the bean held on the current request, creating it on first use in that request.
 	 */
 	public static LocaleBean getInstance() {
-	    if (localeBean == null) {
-	        localeBean = new LocaleBean();
+	    HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
+	    LocaleBean bean = (LocaleBean) request.getAttribute(LocaleBean.class.getName());
+	    if (bean == null) {
+	        bean = new LocaleBean();
 	    }
-	    return localeBean;
+	    return bean;
 	}
 	
 	/**
