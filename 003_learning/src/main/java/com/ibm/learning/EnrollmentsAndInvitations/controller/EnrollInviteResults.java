@@ -133,14 +133,17 @@ public class EnrollInviteResults extends LearningPageCodeBase
               setSuccessCourseWaitlistList(courseSuccessList);
             }
 
+            break;
           }
           catch (LmsSecurityException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultCourse);
           }
           catch (LmsServiceException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultCourse);
           }
 
         }
@@ -223,10 +226,12 @@ public class EnrollInviteResults extends LearningPageCodeBase
           catch (LmsSecurityException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultCourse);
           }
           catch (LmsServiceException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultCourse);
           }
 
 
@@ -492,14 +497,17 @@ public class EnrollInviteResults extends LearningPageCodeBase
               setSuccessUserWaitlistList(userWaitListSuccess);
             }
 
+            break;
           }
           catch (LmsSecurityException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultUser);
           }
           catch (LmsServiceException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultUser);
           }
 
         }
@@ -570,14 +578,17 @@ public class EnrollInviteResults extends LearningPageCodeBase
               setSuccessUsersList(userSuccessList);
             }
 
+            break;
           }
           catch (LmsSecurityException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultUser);
           }
           catch (LmsServiceException lse)
           {
             lse.printStackTrace();
+            oldList.add(i, theResultUser);
           }
 
         }
