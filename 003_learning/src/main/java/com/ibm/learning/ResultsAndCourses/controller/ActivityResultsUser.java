@@ -21,6 +21,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -88,6 +89,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
 	private static String source;
 
 	private int index=0; // used to tell us the activity row the user wishes to edit
+	private IdentityHashMap resultPositions = new IdentityHashMap(); // results entry of each listed activity
 
 
 
@@ -207,10 +209,11 @@ public class ActivityResultsUser extends LearningPageCodeBase
 
 	public void rowEvent(ValueChangeEvent event){
 		this.setRowData((ActivityBean)getTblActivityResultsUser().getRowData());
-		// The table's row index is 0-based over activities only. The results array keeps the
-		// course at entry 0, so adding 1 maps table row 0 to results entry 1. Editing relies on
-		// this offset to find the same activity again.
-		index= getTblActivityResultsUser().getRowIndex()+1;// here will move ahead one row because here 0 is course and 1 is first activity and so on
+		// The results array keeps the course at entry 0. The selected activity's own results entry
+		// is looked up so sorting or skipped entries do not shift it. Editing relies on this
+		// position to find the same activity again.
+		Integer position = (Integer)resultPositions.get(getRowData());
+		index= position != null ? position.intValue() : getTblActivityResultsUser().getRowIndex()+1;
 
 	}
 
@@ -514,6 +517,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
     {
 
 	    List activityList = new ArrayList();
+	    resultPositions = new IdentityHashMap();
 		ActivityResult[] results;
 		boolean forCredit;
 		boolean online;
@@ -592,7 +596,9 @@ public class ActivityResultsUser extends LearningPageCodeBase
 						activityIndex = new Integer(results[arrayIndex].getActivityIndex());
 						enrollmentOid = results[arrayIndex].getEnrollmentID();
 
-						activityList.add(new ActivityBean(activityTitle, minScore, maxScore, rawScore, normalizedScore, resultStatus, attemptCount, completionAmount, passFailStatus, startTime, endTime, duration, online, forCredit, activityIndex, enrollmentOid));
+						ActivityBean activityBean = new ActivityBean(activityTitle, minScore, maxScore, rawScore, normalizedScore, resultStatus, attemptCount, completionAmount, passFailStatus, startTime, endTime, duration, online, forCredit, activityIndex, enrollmentOid);
+						resultPositions.put(activityBean, new Integer(arrayIndex));
+						activityList.add(activityBean);
 					}
 			}
 
@@ -619,7 +625,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
 	public void loadActivitiesBean()
 	{
 		ModifyActivitiesBean modifyActivitiesBean = ((ModifyActivitiesBean) getFacesContext().getApplication().createValueBinding("#{modifyActivitiesBean}").getValue(getFacesContext()));
-		// index is the row offset from rowEvent, which already includes the +1 course shift.
+		// index is the results entry position from rowEvent, counting the course at entry 0.
 		modifyActivitiesBean.findActivityResultsForUser(getCourse(), getUser().getMTitle(), index);
 	}
 
