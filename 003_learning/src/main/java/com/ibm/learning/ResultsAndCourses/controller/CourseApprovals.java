@@ -330,8 +330,12 @@ public class CourseApprovals extends LearningPageCodeBase {
 	        	}
 			 catch(LmsSecurityException e){
 		    		e.printStackTrace();
+		    		refreshView(APPROVALS);
+		    		return "";
 		    	}catch(LmsServiceException se){
 		    		se.printStackTrace();
+		    		refreshView(APPROVALS);
+		    		return "";
 		    	}
 	        
 		
@@ -429,8 +433,12 @@ public class CourseApprovals extends LearningPageCodeBase {
 		        }
 				 catch(LmsSecurityException e){
 			    		e.printStackTrace();
+			    		refreshView(APPROVALS);
+			    		return "";
 			    	}catch(LmsServiceException se){
 			    		se.printStackTrace();
+			    		refreshView(APPROVALS);
+			    		return "";
 			    	}
 			// After a deny with no errors, the breadcrumb drops its last entry and the roster view
 			// is shown. No confirmation step is needed, unlike approve.
