@@ -692,6 +692,7 @@ public class CourseRoster extends LearningPageCodeBase {
 
 		// Add users to waitlist
 		WaitListServiceDelegate waitListServiceDelegate = null;
+		boolean addedToWaitList = false;
 		boolean isLoggable = LOGGER.isLoggable(Level.FINE);
 		try {
 			if (isLoggable) {
@@ -703,16 +704,22 @@ public class CourseRoster extends LearningPageCodeBase {
 			waitListServiceDelegate = (WaitListServiceDelegate) WaitListServiceDelegateFactory.INSTANCE
 					.create();
 
-			// Failures here are only logged, so the confirmation page is still shown even when no
-			// one was added to the wait list.
+			// Failures here are logged and the roster view is shown again instead of the
+			// confirmation page.
 			waitListServiceDelegate.addUsersToWaitList(arr2,
 					course.getMCourseOid());
+			addedToWaitList = true;
 		} catch (LmsSecurityException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
 		} catch (LmsServiceException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
 		} catch (Throwable ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
+		}
+
+		if (!addedToWaitList) {
+			refreshView(ROSTER);
+			return "";
 		}
 
 		// Store the added users for the confirmation page
@@ -784,6 +791,7 @@ public class CourseRoster extends LearningPageCodeBase {
 							course.getMCourseOid() });
 		}
 
+		boolean unenrolled = false;
 		try {
 			EnrollmentServiceDelegate enrollmentService = (EnrollmentServiceDelegate) EnrollmentServiceDelegateFactory.INSTANCE
 					.create();
@@ -822,12 +830,24 @@ public class CourseRoster extends LearningPageCodeBase {
 					}
 				}
 			}
+			unenrolled = true;
 		} catch (LmsSecurityException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
 		} catch (LmsServiceException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
 		} catch (Throwable ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
+		}
+
+		if (!unenrolled) {
+			ResourceBundle reasonBundle = ResourceBundle
+					.getBundle(RESOURCE_BUNDLE);
+			for (int ii = 0; ii < confErrorList.size(); ii++) {
+				ConfirmUserBean usr = (ConfirmUserBean) (confErrorList.get(ii));
+				usr.setHasError(true);
+				usr.setErrorString((String) reasonBundle
+						.getObject("TYPE_UNKNOWN"));
+			}
 		}
 
 		// separate the users with errors from the others
@@ -940,14 +960,16 @@ public class CourseRoster extends LearningPageCodeBase {
 			}
 		} catch (LmsSecurityException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
+			return false;
 		} catch (LmsServiceException ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
+			return false;
 		} catch (Throwable ex) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, ex);
+			return false;
 		}
 
-		// Also reached after a caught exception, so a failed service call counts as success to the
-		// caller.
+		// Reached only when the service call completed without errors.
 		return true;
 	}
 
