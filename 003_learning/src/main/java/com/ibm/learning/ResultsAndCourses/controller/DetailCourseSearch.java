@@ -182,11 +182,11 @@ public class DetailCourseSearch extends LearningPageCodeBase
 
         if ( !showView )
         {
-            // The result of this second permission check is overwritten straight away, so the
-            // outcome depends only on whether the user instructs the course.
+            // The second permission check is tried next, and only if it also fails does the
+            // outcome depend on whether the user instructs the course.
             showView = JspService.getInstance().getPermission( "Enroll_User,Enroll_Approvals", getHttpServletRequest(),
                     "true" );
-            showView = getCourse().isCurrentUserInstructor();
+            showView = showView || getCourse().isCurrentUserInstructor();
         }
         return showView;
     }
