@@ -262,6 +262,7 @@ public class ModifyActivitiesGroup extends LearningPageCodeBase
 		// all results built in one call share the same start and end Calendar instances.
 		Calendar startDate = Calendar.getInstance();
 		Calendar endDate   = Calendar.getInstance();
+		boolean saved = false;
 		
 		try
 		{
@@ -329,9 +330,9 @@ public class ModifyActivitiesGroup extends LearningPageCodeBase
 				activityResults[i] = res;
 			}
 			// All results go to the service in one call; any exception, including a parse failure
-			// above, is only logged, and the trail and view are still updated below so the page
-			// returns to the course results either way.
+			// above, is logged and reported to the user, and the page stays where it is.
 			progService.updateCourseActivities(activityResults);
+			saved = true;
 		}
 		catch (LmsSecurityException e)
 		{
@@ -347,6 +348,12 @@ public class ModifyActivitiesGroup extends LearningPageCodeBase
 		{
 			if (LOGGER.isLoggable(Level.SEVERE))
 				LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+		}
+		if(!saved)
+		{
+			String text = LOGGER.getResourceBundle().getString(LoggingConstants.UNCAUGHT_EXCEPTION);
+			getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, text, text));
+			return "";
 		}
 		// Pops the current page off the trail before switching the course view back to the
 		// activity results.
