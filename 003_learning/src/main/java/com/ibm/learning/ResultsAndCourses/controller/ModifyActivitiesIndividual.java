@@ -280,6 +280,7 @@ public class ModifyActivitiesIndividual extends LearningPageCodeBase {
         String result = "";
         while(iter.hasNext()) {
             ModifyActivitiesBean bean = (ModifyActivitiesBean) iter.next();
+            result = "none";
             if (bean.getActive().equalsIgnoreCase("true")) {
                 ActivityResult activityResult = new ActivityResult();
                 activityResult.setEnrollmentID(bean.getEnrollmentID());
@@ -292,8 +293,8 @@ public class ModifyActivitiesIndividual extends LearningPageCodeBase {
                     activityResult.setMaxScore(bean.getMaxScore());
                     activityResult.setRawScore(bean.getRawScored());
                     activityResult.setCompletionAmount(bean.getCompletionAmount());
-                    // result is declared outside the loop and is passed to createResultStatus
-                    // further down, whether or not this branch ran for the current row.
+                    // result is declared outside the loop, reset to "none" for each row and is
+                    // passed to createResultStatus further down, whether or not this branch ran.
                     result = bean.getResult();
                     if (null != result) {
                         // Only the exact string "pass" maps to "true". Any other non-null value,
@@ -434,15 +435,14 @@ public class ModifyActivitiesIndividual extends LearningPageCodeBase {
     
     /**
      * Maps the row's result and completion to a status. Any result other than "none" decides pass
-     * or fail outright. Only "none" falls back to the completion amount. result must not be null
-     * here, because equals is called on it.
+     * or fail outright. Only "none" or a null result falls back to the completion amount.
      */
     private ResultStatus createResultStatus(String result, Double completionAmount) {
         ResultStatus status = ResultStatus.STATUS_UNKNOWN;
-        if (!result.equals("none")) {
-            // Only the literal "true" counts as passed. Every other non-"none" string, including
-            // "pass" or "false", yields STATUS_FAILED.
-            if (result.equals("true")) {
+        if (result != null && !result.equals("none")) {
+            // Only the literal "pass" counts as passed. Every other non-"none" string
+            // yields STATUS_FAILED.
+            if (result.equals("pass")) {
                 status = ResultStatus.STATUS_PASSED;
             } else {
                 status = ResultStatus.STATUS_FAILED;                
