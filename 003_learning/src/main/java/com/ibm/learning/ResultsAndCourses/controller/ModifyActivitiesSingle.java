@@ -400,25 +400,31 @@ public class ModifyActivitiesSingle extends LearningPageCodeBase {
 			activityResult.setStatus(resultStatus);
 						
 			// The single result is sent as a one-element array. Every failure, including the
-			// security and service exceptions, is logged and not rethrown, so the trail and view
-			// below are updated even when the save fails.
+			// security and service exceptions, is logged and reported to the user, and the form
+			// stays open with the entered values.
 			progressServiceDelegate.updateCourseActivities(new ActivityResult[]{activityResult});
 			} catch (LmsSecurityException lse){
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lse);
 				}
+				addSaveError(lse);
+				return "";
 			}catch (LmsServiceException lce){
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lce);
 				}
+				addSaveError(lce);
+				return "";
 			}catch(Throwable th){
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, th);
 				}
+				addSaveError(th);
+				return "";
 			}
 		
-        // Both save and cancel pop the trail, return to the user's activity results view and clear
-        // the form bean, so the page looks the same after either action.
+        // A successful save and a cancel both pop the trail, return to the user's activity results
+        // view and clear the form bean, so the page looks the same after either action.
         this.updateTrail();
         this.refreshView(USER_VIEW, ACTIVITY_RESULTS_USER);
         this.setActivitiesBean(new ModifyActivitiesBean());
@@ -442,6 +448,11 @@ public class ModifyActivitiesSingle extends LearningPageCodeBase {
 
     private void refreshView(String view, String desiredView){
 	    psession.setAttribute(view, desiredView);
+	}
+
+    private void addSaveError(Throwable t){
+	    String text = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+	    getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, text, text));
 	}
 
     private void updateTrail(){
