@@ -275,16 +275,22 @@ public class NoShow extends LearningPageCodeBase {
 		}
 		catch (LmsSecurityException lse) {
 			lse.printStackTrace();
+			refreshView(NO_SHOW);
+			return "";
 		}
 		catch (LmsServiceException lsve) {
 			lsve.printStackTrace();
+			refreshView(NO_SHOW);
+			return "";
 		}
 		catch (Throwable re) {
 			re.printStackTrace();
+			refreshView(NO_SHOW);
+			return "";
 		}
 		
-		// The confirmation view is selected whether or not the removal succeeded, since failures
-		// are only printed.
+		// The confirmation view is selected only when the removal succeeded; a failure keeps the
+		// no-show view.
 		refreshView(CONFIRM_REMOVE_NO_SHOW_USERS);
 		return "";
 	}
