@@ -94,8 +94,8 @@ public class ResultsAndCourses extends LearningPageCodeBase
     if ( userIndex == -1 )
     {
       // Appends one flag for this portlet and makes it the only true entry. If the list already
-      // held two entries before the add, size is 3: false is inserted at positions 0 and 1, which
-      // shifts the new true to position 4, yet userIndex is set to 2.
+      // held two entries before the add, size is 3: positions 0 and 1 are set to false, and the
+      // new true stays at position 2, where userIndex points.
       List startSearchList = getSearchByUser().getStartSearchList();
       startSearchList.add(new Boolean(true));
       
@@ -105,7 +105,7 @@ public class ResultsAndCourses extends LearningPageCodeBase
       else
       {
         for ( int i=0; i < size - 1; i++ )
-          startSearchList.add(i, new Boolean(false));
+          startSearchList.set(i, new Boolean(false));
         
         userIndex = size - 1;
       }
