@@ -313,8 +313,8 @@ public int getNoOfRows(){
 		// space from producing an empty first id.
 		String courseIds[] = courses.split(" ");
 		try	{
-			// If the service throws, the exception is only printed and the action goes on to the
-			// confirmation view as if the call had succeeded.
+			// If the service throws, the exception is printed and the list view is shown with
+			// its message.
 			res = getApprovalServiceDelegate().approveRequestsForUsr(courseIds, getUser().getMTitle());
 			if (res != null) {
 				UserRequestError[] errArray = res.getErrors();
@@ -338,9 +338,15 @@ public int getNoOfRows(){
 		}
 		catch (LmsSecurityException lmse)	{
 			lmse.printStackTrace();
+			facesContext.addMessage(getMsgInfo().getClientId(facesContext), new FacesMessage(lmse.getMessage()));
+			refreshView(APPROVALS);
+			return "";
 		}
 		catch (LmsServiceException lmse)	{
 			lmse.printStackTrace();
+			facesContext.addMessage(getMsgInfo().getClientId(facesContext), new FacesMessage(lmse.getMessage()));
+			refreshView(APPROVALS);
+			return "";
 		}
 		
 		String requests = (String)getHiddenRequests().getValue();
@@ -407,8 +413,14 @@ public int getNoOfRows(){
 			}		
 		} catch (LmsSecurityException lmse)	{
 			lmse.printStackTrace();
+			facesContext.addMessage(getMsgInfo().getClientId(facesContext), new FacesMessage(lmse.getMessage()));
+			refreshView(APPROVALS);
+			return "";
 		} catch (LmsServiceException lmse)	{
 			lmse.printStackTrace();
+			facesContext.addMessage(getMsgInfo().getClientId(facesContext), new FacesMessage(lmse.getMessage()));
+			refreshView(APPROVALS);
+			return "";
 		}
 	
 		updateTrail();
