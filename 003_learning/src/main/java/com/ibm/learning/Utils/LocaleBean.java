@@ -12,6 +12,7 @@ import com.ibm.wps.util.DataBackendException;
 
 import java.text.MessageFormat;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
@@ -53,13 +54,6 @@ public class LocaleBean {
 	private static final String DEFAULT_TIMEZONE = "UTC";
 
 	/**
-	 * This static field is overwritten by every constructor call, not only by getInstance(). It is
-	 * shared across all threads and users, so it holds whichever user constructed a LocaleBean
-	 * last.
-	 */
-	private static LocaleBean localeBean = null;
-
-	/**
 	 * Constructor
 	 */
 	public LocaleBean(){
@@ -80,18 +74,19 @@ public class LocaleBean {
 		// NullPointerException.
 		this.language = locale.getLanguage();
 		this.resourceBundle = ResourceBundle.getBundle(resourceBundleDescription,locale);
-
-		localeBean = this;
 	}
 
 	/**
-	 * Gets the only instance of this class.
+	 * Gets the instance of this class for the current request.
 	 */
 	public static LocaleBean getInstance() {
-		if (localeBean == null) {
-			localeBean = new LocaleBean();
+		Map requestMap = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+		LocaleBean bean = (LocaleBean) requestMap.get(LocaleBean.class.getName());
+		if (bean == null) {
+			bean = new LocaleBean();
+			requestMap.put(LocaleBean.class.getName(), bean);
 		}
-		return localeBean;
+		return bean;
 	}
 
 	private void initTimeZone(User user) {
