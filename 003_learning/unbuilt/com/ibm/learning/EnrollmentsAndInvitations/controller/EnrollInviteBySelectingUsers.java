@@ -494,7 +494,7 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase{
 			Locale locale = getLocale();
 			
 //			Generate list of waitlist ResultUserBeans for page viewer
-			List waitlistResultBeans = new PopulateWaitlistBean().generateUserWaitlistResultBeans(usersSelected, results, locale, catEntryOid);
+			List waitlistResultBeans = new PopulateWaitlistBean().generateUserWaitlistResultBeans(usersSelected, results, locale, catEntryOidSession);
 
 //	 		Separate error results from successful results
 //	 		* For UI reporting & requery of users page *
