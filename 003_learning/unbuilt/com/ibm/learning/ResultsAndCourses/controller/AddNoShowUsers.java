@@ -216,6 +216,10 @@ public class AddNoShowUsers extends LearningPageCodeBase{
 			}
 			EnrollmentServiceDelegate espi = (EnrollmentServiceDelegate)EnrollmentServiceDelegateFactory.INSTANCE.create();
 			espi.addUsersToNoShowList(getCourse().getMCourseOid(),usersForNoShow);
+			getFacesContext().getApplication().createValueBinding("#{enrollConfirmUserBeanList}")
+				.setValue(getFacesContext(),confList);
+			refreshView(CONFIRM_NO_SHOW_USERS);
+			return "";
 		} catch(LmsSecurityException e){
 	        LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
 		} catch (LmsServiceException e) {
@@ -223,10 +227,7 @@ public class AddNoShowUsers extends LearningPageCodeBase{
 		} catch (Throwable e) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
 		}
-		getFacesContext().getApplication().createValueBinding("#{enrollConfirmUserBeanList}")
-			.setValue(getFacesContext(),confList);
-				
-		refreshView(CONFIRM_NO_SHOW_USERS);
+		refreshView(ADD_NO_SHOW_USERS);
 		return "";
 	}
 
