@@ -202,8 +202,10 @@ public class CourseManageInvites extends LearningPageCodeBase {
 
         // now, we call the delegate method to deactivate these invitations.
         InvitesServiceDelegate isd = (InvitesServiceDelegate) InvitesServiceDelegateFactory.INSTANCE.create();
+        boolean deactivated = false;
         try {
             isd.deactivateInvitationsForInviter(oidsArray);
+            deactivated = true;
         } catch (LmsSecurityException e) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
         } catch (LmsServiceException e) {
@@ -213,11 +215,15 @@ public class CourseManageInvites extends LearningPageCodeBase {
                 LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
             }
         }
+        if (!deactivated) {
+            refreshView(COURSE_MANAGE_INVITES);
+            return "";
+        }
 
         PortletSession session = ((ActionRequest) getFacesContext().getExternalContext().getRequest())
                 .getPortletSession();
-        // Marks the coming confirmation as applying to the course. The session is updated even
-        // when the deactivation failed.
+        // Marks the coming confirmation as applying to the course. The session is updated only
+        // when the deactivation succeeded.
         session.setAttribute(CONFIRM_REMOVE_FOR, COURSE);
 
         refreshView(REMOVE_FROM_VIEW);
