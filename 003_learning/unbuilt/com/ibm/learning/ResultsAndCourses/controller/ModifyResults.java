@@ -296,8 +296,8 @@ public class ModifyResults extends LearningPageCodeBase {
 			enrollmentOid = getResultsBean().getEnrollmentOid();
 		} 		
 		
-		// One delegate per call. Security and service exceptions are only printed, and the flow
-		// continues.
+		// One delegate per call. Security and service exceptions are reported to the user, and the
+		// form stays open.
 		ProgressServiceDelegate psd = (ProgressServiceDelegate) ProgressServiceDelegateFactory.INSTANCE.create();				
 			
 		try {							
@@ -377,12 +377,13 @@ public class ModifyResults extends LearningPageCodeBase {
 		} 
 		catch (LmsSecurityException e) {
 			e.printStackTrace();
+			return showSaveError(e);
 		} 
 		catch (LmsServiceException e) {
 			e.printStackTrace();
+			return showSaveError(e);
 		}			
-		// The trail and view are updated even when the service call threw one of the caught LMS
-		// exceptions.
+		// The trail and view are updated only when the service call succeeded.
 		updateTrail();
 		
 		// Any source other than "fromCourse", including the initial "", returns to the user
@@ -512,9 +513,11 @@ public class ModifyResults extends LearningPageCodeBase {
 		} 
 		catch (LmsSecurityException e) {
 			e.printStackTrace();
+			return showSaveError(e);
 		} 
 		catch (LmsServiceException e) {
 			e.printStackTrace();
+			return showSaveError(e);
 		}			
 		updateTrail();
 		
@@ -665,6 +668,13 @@ public class ModifyResults extends LearningPageCodeBase {
 		// The handler receives the list even when the lookup failed or returned null, so in that
 		// case it gets an empty list.
 		getResultsHandler().setResultsList(tList);
+		return "";
+	}
+
+	private String showSaveError(Exception e)
+	{
+		getFacesContext().addMessage(null, new FacesMessage(
+				FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage()));
 		return "";
 	}
 
