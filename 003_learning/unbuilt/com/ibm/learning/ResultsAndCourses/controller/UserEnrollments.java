@@ -700,6 +700,12 @@ public class UserEnrollments extends LearningPageCodeBase {
 		}
 
 
+		if (confBean == null) {
+			String problem = (String) ResourceBundle.getBundle(RESOURCE_BUNDLE).getObject(UNENROLL_ERROR);
+			confBean = new ConfirmUserBean(
+					user.getMFullName(), user.getMTitle(), true, problem);
+		}
+
 		// The single bean is wrapped in a list because the confirmation page reads the result
 		// through a list binding, either the error or the normal one.
 		ArrayList confirmBean = new ArrayList();
@@ -774,7 +780,7 @@ public class UserEnrollments extends LearningPageCodeBase {
 	 * On error, a message is added to the UI.
 	 * @param c The CourseBean to be removed.
 	 * @param physically Boolean value specifying delete state.
-	 * @return False if the service reported an error, otherwise true.
+	 * @return False if the service reported an error or the call failed, otherwise true.
 	 */
 	public boolean removeFromDb(CourseBean c, boolean physically) {
 
@@ -817,15 +823,15 @@ public class UserEnrollments extends LearningPageCodeBase {
 		} catch(LmsSecurityException e) {
 			LOGGER.log(Level.SEVERE,
 					LoggingConstants.UNCAUGHT_EXCEPTION, e);
-			return true;
+			return false;
 		} catch(LmsServiceException e) {
 			LOGGER.log(Level.SEVERE,
 					LoggingConstants.UNCAUGHT_EXCEPTION, e);
-			return true;
+			return false;
 		} catch (Throwable e) {
 			LOGGER.log(Level.SEVERE,
 					LoggingConstants.UNCAUGHT_EXCEPTION, e);
-			return true;
+			return false;
 		}
 		return true;
 	}
@@ -988,7 +994,7 @@ public class UserEnrollments extends LearningPageCodeBase {
 	 * displaying errors if any.
 	 * @param courseOfferingIds Array of course offering IDs.
 	 * @param userTitle The user whose enrollments are being deleted.
-	 * @return True if the service returned no results.
+	 * @return True if the service reported no errors.
 	 */
 	private boolean unEnrollFromAllCourses(String [] courseOfferingIds, String userTitle) {
 		boolean success = false;
@@ -996,17 +1002,18 @@ public class UserEnrollments extends LearningPageCodeBase {
 			(EnrollmentServiceDelegate)EnrollmentServiceDelegateFactory.INSTANCE.create();
 		try {
 			UnEnrollmentResult[] results	= delegate.unEnrollUsers(courseOfferingIds, userTitle, false);
-			// Success is reported only when the service returns a null result array. A non-null
-			// array counts as failure even when every entry carries no errors, so the waitlist
-			// step then does not run.
+			// Success is reported when the service returns a null result array or when no
+			// entry of the array carries errors.
 			if(results == null) {
 				success = true;
 			} else {
+				success = true;
 				// Figure out where errors occurred.
 				for (int i=0;i<results.length;i++) {
 					UnEnrollmentError[] errors = results[i].getErrors();
 
 					if(errors != null) {
+						success = false;
 						ResourceBundle rb = ResourceBundle.getBundle(RESOURCE_BUNDLE, this.getLocale());
 						FacesContext fc = FacesContext.getCurrentInstance();
 						// The first error of each result decides the message. A generic unenroll
