@@ -484,9 +484,10 @@ public class PopulateResultBean {
 					break;
 				} else if (errorName.equals("TYPE_BEFORE_REGISTRATION_PERIOD")) {
 					errorMessage = bundle.getString("TYPE_BEFORE_REGISTRATION_PERIOD");
-					// In this forced course variant, "before registration period" does not offer
-					// the enroll action. Any enroll action already on the bean is left unchanged,
-					// and is then normalised only if it is null.
+					// In this forced course variant, "before registration period" offers the
+					// enroll action, as in the other variants. Any enroll action already on the
+					// bean is replaced.
+					rCourseBean.setEnrollAnywayAction(bundle.getString("enroll"));
 					rCourseBean.setDoNothingAction(bundle.getString("doNothing"));
 					
 					if (rCourseBean.hasWaitlist()) {
