@@ -112,12 +112,12 @@ public class SearchByCourse extends LearningPageCodeBase {
     }
 
     /**
-     * Clears previous results and resets the found count; does nothing when the search bean has
-     * not been resolved yet in this instance.
+     * Clears previous results and resets the found count, resolving the search bean first if
+     * needed.
      */
     public String byCourseSearch() {
 
-        if (search != null) {
+        if (getSearch() != null) {
             search.clearAll();
             search.setNumFound(0);
         }
