@@ -295,15 +295,16 @@ public class CourseBean extends LearningPageCodeBase {
     }
 
     /**
-     * Two beans are equal when their course OIDs are equal. The other bean's OID is dereferenced,
-     * so comparing against a bean whose OID is null throws.
+     * Two beans are equal when their course OIDs are equal. Two null OIDs count as equal, and a
+     * null OID never equals a non-null one.
      */
     public boolean equals(Object other){
         if ( (other == null) || !(other instanceof CourseBean) ) {
             return false;
         }
         CourseBean castOther = (CourseBean) other;
-        return castOther.mCourseOid.equals(mCourseOid);
+        return (mCourseOid == null) ? (castOther.mCourseOid == null)
+                : mCourseOid.equals(castOther.mCourseOid);
     }
     
     /**
