@@ -243,11 +243,11 @@ public class CourseDetailsBean extends LearningPageCodeBase {
          
             //Need translated language
             String detailLanguage = detail.getLanguage();
-            // A non-null language other than that marker shows the display name of the caller's
-            // locale, not of the course language. Null or the marker value is stored as is.
+            // A non-null language other than that marker shows the display name of the course
+            // language in the caller's locale. Null or the marker value is stored as is.
             if (detailLanguage != null && !detailLanguage.equals("x_rytmtitg"))
             {
-                setLanguage(locale.getDisplayLanguage(locale));
+                setLanguage(new Locale(detailLanguage.split("[_-]")[0]).getDisplayLanguage(locale));
             }
             else
             {
