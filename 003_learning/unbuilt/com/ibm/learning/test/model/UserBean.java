@@ -377,14 +377,14 @@ public class UserBean extends LearningPageCodeBase {
 	}
 	
     /**
-     * Two beans are equal when their oids are equal; no other field is compared. If the argument's
-     * oid is null this throws NullPointerException. If this bean's oid is null and the argument's
-     * is not, the result is false.
+     * Two beans are equal when their oids are equal; no other field is compared. Two null oids are
+     * equal, and a null oid never equals a non-null one.
      */
     public boolean equals(Object bean) {
         
     	if(bean != null && bean instanceof UserBean) {
-    		return(((UserBean)bean).mOid.equals(this.mOid));
+    		String otherOid = ((UserBean)bean).mOid;
+    		return (this.mOid == null ? otherOid == null : this.mOid.equals(otherOid));
     	}
     	else
     		return false;
