@@ -743,7 +743,7 @@ public abstract class ScormApplet extends TrackingApplet implements ScormConstan
         if (document instanceof XmlDocument) {
           XmlDocument xmlDocument = (XmlDocument) document;
           xmlDocument.write(writer);
-        } else {
+        } else if (document != null) {
           Class documentClass = document.getClass();
           log(1, s_resourceBundle, RESOURCE_ERROR_UNEXPECTED_DOCUMENT, documentClass);
         }
@@ -754,7 +754,7 @@ public abstract class ScormApplet extends TrackingApplet implements ScormConstan
         log(6, s_resourceBundle, RESOURCE_DEBUG_XML_WRITER_RELEASED);
       }
       // Decoded with the same encoding used to write, so the characters survive the round trip.
-      retVal = outputStream.toString(encoding);
+      retVal = document != null ? outputStream.toString(encoding) : null;
     } finally {
       outputStream.close();
       log(6, s_resourceBundle, RESOURCE_DEBUG_XML_STREAM_RELEASED);
