@@ -94,11 +94,6 @@ public final class TrackingDateFormat extends SimpleDateFormat {
     private static final char ZERO = '0';
     
     /**
-     * The average number of days per year.
-     */
-    private static final double AVERAGE_DAYS_PER_YEAR = 365.25d;
-    
-    /**
      * The decimal separator.
      */
     private static final String DECIMAL_SEPARATOR = ".";
@@ -162,11 +157,6 @@ public final class TrackingDateFormat extends SimpleDateFormat {
      * The time zone designator.
      */
     private static final String TIME_ZONE_DESIGNATOR = "TZD";
-    
-    /**
-     * The epoch year.
-     */
-    private static final int EPOCH_YEAR = 1970;
     
     /**
      * The UTC time zone.
@@ -299,10 +289,13 @@ public final class TrackingDateFormat extends SimpleDateFormat {
         int timespanIndex = buffer.toString().indexOf(TIMESPAN_SYMBOL);
         if (timespanIndex != -1) {
             Calendar calendarMember = getCalendar();
-            // Years are counted at 365.25 days each and truncated, so the day count is an
-            // estimate. For example, 10:00 on 1 January 2000 gives 30 * 365.25 = 10957 days, so
+            // The days before the year are counted from 1 January of that year in UTC, so leap
+            // years are included exactly. For example, 10:00 on 1 January 2000 gives 10957 days, so
             // 10957 * 24 + 10 = 262978 hours.
-            int days = (int)(((calendarMember.get(Calendar.YEAR) - EPOCH_YEAR) * AVERAGE_DAYS_PER_YEAR));
+            Calendar yearStart = Calendar.getInstance(UTC_TIME_ZONE, Locale.ENGLISH);
+            yearStart.clear();
+            yearStart.set(calendarMember.get(Calendar.YEAR), Calendar.JANUARY, 1);
+            int days = (int)(yearStart.getTime().getTime() / (24L * 60L * 60L * 1000L));
             days += calendarMember.get(Calendar.DAY_OF_YEAR) - 1;
             int symbolLength = getSymbolLength(buffer, timespanIndex);
             NumberFormat numberFormatMember = getNumberFormat();
