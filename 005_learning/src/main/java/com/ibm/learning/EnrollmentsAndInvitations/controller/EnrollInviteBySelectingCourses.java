@@ -417,11 +417,11 @@ public class EnrollInviteBySelectingCourses extends LearningPageCodeBase
         }
         catch (LmsSecurityException e)
         {
-            e.printStackTrace();
+            LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
         }
         catch (LmsServiceException e)
         {
-            e.printStackTrace();
+            LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
         }
     }
 
@@ -485,11 +485,11 @@ public class EnrollInviteBySelectingCourses extends LearningPageCodeBase
         }
         catch (LmsSecurityException e)
         {
-            e.printStackTrace();
+            LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
         }
         catch (LmsServiceException e)
         {
-            e.printStackTrace();
+            LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
         }
 
     }
