@@ -305,11 +305,15 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase {
                 removeListBoxValues();
             }
         } catch (LmsSecurityException e) {
-            // On a service or security failure nothing is stored in the session and no error is
-            // shown; the action still returns "enroll".
-            e.printStackTrace();
+            // On a service or security failure nothing is stored in the session and the error is
+            // logged; the action still returns "enroll".
+            if (LOGGER.isLoggable(Level.SEVERE)) {
+                LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+            }
         } catch (LmsServiceException e) {
-            e.printStackTrace();
+            if (LOGGER.isLoggable(Level.SEVERE)) {
+                LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+            }
         }
 
     }
