@@ -208,7 +208,8 @@ public class AddNoShowUsers extends LearningPageCodeBase {
                 }
             }
         
-        // Service failures are only logged; the confirmation view is shown either way.
+        // Service failures are logged and the add view is kept; the confirmation view is shown
+        // only when the no-shows were recorded.
         try {
             
             courseId = getCourse().getMCourseOid();
@@ -222,12 +223,18 @@ public class AddNoShowUsers extends LearningPageCodeBase {
             
         } catch (LmsSecurityException lSE) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lSE);
+            refreshView(ADD_NO_SHOW_USERS);
+            return "";
            
         } catch (LmsServiceException lSE) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lSE);
+            refreshView(ADD_NO_SHOW_USERS);
+            return "";
            
         } catch (Throwable t) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, t);
+            refreshView(ADD_NO_SHOW_USERS);
+            return "";
             
         }
         // Set the confirmNoShowList into Faces
