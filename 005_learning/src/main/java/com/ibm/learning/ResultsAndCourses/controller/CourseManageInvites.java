@@ -260,8 +260,10 @@ public class CourseManageInvites extends LearningPageCodeBase {
 		  //call the delegate to deactivate the selected invitations
 		  InvitesServiceDelegate disinviteDelegate = (InvitesServiceDelegate)InvitesServiceDelegateFactory.INSTANCE.create();
 
+	        boolean deactivated = false;
 	        try {
 				disinviteDelegate.deactivateInvitationsForInviter(items);
+				deactivated = true;
 			} catch(LmsSecurityException e) {
 				LOGGER.log(Level.SEVERE,
 						LoggingConstants.UNCAUGHT_EXCEPTION, e);
@@ -277,6 +279,10 @@ public class CourseManageInvites extends LearningPageCodeBase {
 			                        LoggingConstants.UNCAUGHT_EXCEPTION, e);
 					}
 				}
+		if (!deactivated) {
+			refreshView(COURSE_MANAGE_INVITES);
+			return "";
+		}
 		((ActionRequest)getFacesContext().getExternalContext().getRequest()).getPortletSession().setAttribute(CONFIRM_REMOVE_FOR, COURSE);
     	refreshView("confirmRemoveUserView");
     	return "";
