@@ -27,12 +27,12 @@ public class EditResults extends LearningPageCodeBase {
   private ArrayList usersBoxList;
 
   /**
-   * These flags are static, so they are shared by every EditResults instance; one setEditType call
-   * changes what isSingle, isMultiple and isBulk return everywhere.
+   * These flags belong to each EditResults instance; setEditType changes what isSingle,
+   * isMultiple and isBulk return for this instance only.
    */
-  private static boolean single;
-  private static boolean multiple;
-  private static boolean bulk;
+  private boolean single;
+  private boolean multiple;
+  private boolean bulk;
 
   // Methods
 
@@ -40,7 +40,7 @@ public class EditResults extends LearningPageCodeBase {
    * Constructor
    */
   public EditResults(){
-    // Every new instance starts in Single mode, which also resets the shared flags to Single.
+    // Every new instance starts in Single mode.
     setEditType("Single");
   }
 
@@ -110,7 +110,7 @@ public class EditResults extends LearningPageCodeBase {
 
   /**
    * This method sets the edit type of the JSP: Single, Multiple or Bulk.
-   * Depending of the type it sets to true the proper static var,
+   * Depending of the type it sets to true the proper instance var,
    * this will change visibility at UI.
    * See: isSingle() ; isMultiple(); isBulk()
    * @param String type.
