@@ -274,9 +274,9 @@ public class ModifyResults extends LearningPageCodeBase{
 			 progService.updateResultOfCourseForUser(result);
 			
 		} catch (LmsSecurityException e) {
-			e.printStackTrace();
+			return reportUpdateFailure(e);
 		} catch (LmsServiceException e) {
-			e.printStackTrace();
+			return reportUpdateFailure(e);
 		}
 		
 		updateTrail();
@@ -387,9 +387,9 @@ public class ModifyResults extends LearningPageCodeBase{
 			
 			progService.updateResultsOfCourseForUsers(courseDataArray);
 		} catch(LmsSecurityException lmsse) {
-			lmsse.printStackTrace();
+			return reportUpdateFailure(lmsse);
 		} catch (LmsServiceException lmse) {
-			lmse.printStackTrace();
+			return reportUpdateFailure(lmse);
 		}
 		
 		updateTrail();
@@ -509,6 +509,13 @@ public class ModifyResults extends LearningPageCodeBase{
 		return "";
 	}
 	
+	private String reportUpdateFailure(Exception e){
+		e.printStackTrace();
+		String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+		getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg));
+		return "";
+	}
+	
 	private void refreshView(String panelType, String view){
 		psession.setAttribute( panelType, view );
 	
@@ -578,7 +585,7 @@ public class ModifyResults extends LearningPageCodeBase{
 		
 		Date d1 = (Date) value;
 		Date d2 = (Date) getText14().getValue();	
-		if(d1 == null){
+		if(d1 == null || d2 == null){
 		}else if(d1.after(d2)){
 		}else if (d1.compareTo(d2) == 0){
 		}else{
@@ -633,7 +640,11 @@ public class ModifyResults extends LearningPageCodeBase{
 		if ( s == null ) {
 			((UIInput)component).setValid(true);
 		} else {
-			double d = new Double(s).doubleValue();
+			double d = Double.NaN;
+			try {
+				d = new Double(s).doubleValue();
+			} catch (NumberFormatException nfe) {
+			}
 			
 			if ( ! (d >= 0 && d <= 100) ) {	
 				((UIInput)component).setValid(false);
@@ -655,7 +666,11 @@ public class ModifyResults extends LearningPageCodeBase{
 		if ( s == null ) {
 			((UIInput)component).setValid(true);
 		} else {
-			double d = new Double(s).doubleValue();		
+			double d = Double.NaN;
+			try {
+				d = new Double(s).doubleValue();
+			} catch (NumberFormatException nfe) {
+			}
 			
 			if ( ! (d >= 0 && d <= 1) ) {	
 				((UIInput)component).setValid(false);
@@ -680,9 +695,9 @@ public class ModifyResults extends LearningPageCodeBase{
 		}
 		requestScope.put(PANEL, PANEL_ID);		
 		
-		if (getCourse().getCourseTypeInt() == 3){
+		if (getCourse().getCourseTypeInt() == 0){
 			requestScope.put(courseView, CURRICULUM_DETAILS);
-		}else	if (getCourse().getCourseTypeInt() == 2){
+		}else	if (getCourse().getCourseTypeInt() == 1){
 			requestScope.put(courseView, CERTIFICATE_DETAILS);
 		}else{
 			requestScope.put(courseView, COURSE_DETAILS);
