@@ -377,11 +377,13 @@ public class SelectOffering extends LearningPageCodeBase {
 				usersToEnroll[i] = user.getMTitle();							
 			}
 			
-			// Users are removed from the waitlist before enrollment; if enrollment then fails they
-			// are not put back.
-			removeUsersFromWaitList(usersToEnroll, getCourse().getMCourseOid());
+			// Users are removed from the waitlist only after enrollment succeeded; if enrollment
+			// fails they keep their waitlist place.
+			enrolled = enrollUsers(usersToEnroll, offrBean.getOfferingOid());
+			if (enrolled) {
+				removeUsersFromWaitList(usersToEnroll, getCourse().getMCourseOid());
+			}
 			 
-			enrolled = enrollUsers(usersToEnroll, offrBean.getOfferingOid());		
 		}
 		
 		// The confirmation view is only shown when every enrollment succeeded; otherwise the user
@@ -479,11 +481,11 @@ public class SelectOffering extends LearningPageCodeBase {
 			}
 		} catch (LmsSecurityException e) {
 			e.printStackTrace();
-			// A security failure reports failure, while a service failure falls through and
-			// reports success.
+			// A security failure or a service failure reports failure.
 			return false;
 		} catch (LmsServiceException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;	
