@@ -564,12 +564,17 @@ public class UserEnrollments extends LearningPageCodeBase {
         while(iter.hasNext()) {
             temp = (CourseBean) iter.next();
             // Matches on the course number from the hidden field, ignoring case. When nothing
-            // matches, temp is left at the last row of the list.
+            // matches, no course is unenrolled.
             if(temp.getMCourseNumber().equalsIgnoreCase(courseId)) {
             getFacesContext().getApplication().createValueBinding("#{course}").
             setValue(getFacesContext(), temp);
             break;
             }
+        }
+
+        if (temp == null || !temp.getMCourseNumber().equalsIgnoreCase(courseId)) {
+            refreshView(ENROLLS);
+            return "";
         }
 
         boolean approvalReq = false;
@@ -591,8 +596,8 @@ public class UserEnrollments extends LearningPageCodeBase {
                     ResourceBundle.getBundle(RESOURCE_BUNDLE);
                 // Only the first error returned is read, even if the service reports several.
                 String errorMessage = error_array[0].getErrorType().getValue();
-                // Only these two error types produce a confirmation bean. For any other type
-                // confirmUser stays null.
+                // Only these two error types produce a confirmation bean here. For any other type
+                // an unknown-error bean is built after the try.
                 if ( errorMessage.equals("TYPE_APPROVAL_REQUIRED") ) {
                 	errorMessage = (String)rb_res.getObject("TYPE_APPROVAL_REQUIRED");
                     confirmUser = new ConfirmUserBean(user.getMFullName(),
@@ -622,6 +627,10 @@ public class UserEnrollments extends LearningPageCodeBase {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, t);
         }
         
+        if (confirmUser == null) {
+            confirmUser = new ConfirmUserBean(user.getMFullName(), user.getMTitle(), true,
+                    (String) ResourceBundle.getBundle(RESOURCE_BUNDLE).getObject("TYPE_UNKNOWN"));
+        }
         ArrayList list = new ArrayList();
         list.add(confirmUser);
         // The bean is placed in the error list or the success list according to its error flag,
