@@ -212,16 +212,23 @@ public class UserManageInvites extends LearningPageCodeBase {
       InvitesServiceDelegate service = (InvitesServiceDelegate) InvitesServiceDelegateFactory.INSTANCE
          .create();
 
-      // Failures are only logged. The confirmation view is still shown whether or not the
-      // invitations were deactivated.
+      // Failures are logged and the invites view is shown again. The confirmation view is shown
+      // only when the invitations were deactivated.
+      boolean removed = false;
       try {
          service.deactivateInvitationsForInviter(invitees);
+         removed = true;
       } catch (LmsSecurityException e) {
          LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
       } catch (LmsServiceException e) {
          LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
       } catch (Throwable t) {
          LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, t);
+      }
+
+      if (!removed) {
+         refreshView(USER_MANAGE_INVITES);
+         return "";
       }
 
       // Forward to the confirmation page
