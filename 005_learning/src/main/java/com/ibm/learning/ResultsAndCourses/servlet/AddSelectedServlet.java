@@ -50,7 +50,7 @@ public class AddSelectedServlet extends HttpServlet implements Servlet {
 		}else if(action.equals(DEL)){
 			if(stuff != null){	
 			  // Delete is skipped when no list exists yet.
-			  stuff = removeItems( request.getParameter(AJAX_PARAMETER),stuff );
+			  stuff = removeItems( request.getParameter(AJAX_PARAMETER).replace('@',' '),stuff );
 			}
 		}
 		// The list is written back even when it is unchanged or null.
