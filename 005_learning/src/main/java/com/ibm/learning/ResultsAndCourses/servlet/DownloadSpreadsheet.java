@@ -18,6 +18,13 @@ import javax.servlet.http.HttpServletResponse;
  * Servlet implementation class DownloadSpreadsheet
  */
 public class DownloadSpreadsheet extends HttpServlet implements Servlet {
+	private static String csvField(Object value) {
+		String s = String.valueOf(value);
+		if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\r') < 0 && s.indexOf('\n') < 0) {
+			return s;
+		}
+		return "\"" + s.replace("\"", "\"\"") + "\"";
+	}
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException{
 		doPost(request, response);		
 	}
@@ -44,11 +51,11 @@ public class DownloadSpreadsheet extends HttpServlet implements Servlet {
 			for(java.util.Iterator sIter = users.iterator();sIter.hasNext();){
 				UserBean usersBean = (UserBean) sIter.next();
 				String userRecord ="";
-			 				// Values are joined without quoting, so a comma inside a name shifts
-			 				// the later columns.
-			 				userRecord+= usersBean.getMFirstName()+","+
-			 					usersBean.getMLastName()+","+
-			 					usersBean.getMUserId()+"\r\n";
+			 				// A value holding a comma, quote or line break is quoted, so it stays
+			 				// inside its own column.
+			 				userRecord+= csvField(usersBean.getMFirstName())+","+
+			 					csvField(usersBean.getMLastName())+","+
+			 					csvField(usersBean.getMUserId())+"\r\n";
 				download+= userRecord;
 				
 			}				
@@ -60,9 +67,9 @@ public class DownloadSpreadsheet extends HttpServlet implements Servlet {
 			for(java.util.Iterator sIter = users.iterator();sIter.hasNext();){
 				UserBean usersBean = (UserBean) sIter.next();
 				String userRecord ="";
-			 				userRecord+= usersBean.getMFirstName()+","+
-			 					usersBean.getMLastName()+","+
-			 					usersBean.getMUserId()+"\r\n";
+			 				userRecord+= csvField(usersBean.getMFirstName())+","+
+			 					csvField(usersBean.getMLastName())+","+
+			 					csvField(usersBean.getMUserId())+"\r\n";
 				download+= userRecord;
 				
 			}
@@ -75,9 +82,9 @@ public class DownloadSpreadsheet extends HttpServlet implements Servlet {
 			for(java.util.Iterator sIter = courses.iterator();sIter.hasNext();){
 				CourseBean courseBean = (CourseBean) sIter.next();
 				String courseRecord ="";
-			 				courseRecord+= courseBean.getMCourseName()+","+
-			 					courseBean.getMCourseNumber()+","+
-			 					courseBean.getMCourseType()+"\r\n";
+			 				courseRecord+= csvField(courseBean.getMCourseName())+","+
+			 					csvField(courseBean.getMCourseNumber())+","+
+			 					csvField(courseBean.getMCourseType())+"\r\n";
 				download+= courseRecord;
 				
 			}
@@ -89,9 +96,9 @@ public class DownloadSpreadsheet extends HttpServlet implements Servlet {
 			for(java.util.Iterator sIter = courses.iterator();sIter.hasNext();){
 				CourseBean courseBean = (CourseBean) sIter.next();
 				String courseRecord ="";
-			 				courseRecord+= courseBean.getMCourseName()+","+
-			 					courseBean.getMCourseNumber()+","+
-			 					courseBean.getMCourseType()+"\r\n";
+			 				courseRecord+= csvField(courseBean.getMCourseName())+","+
+			 					csvField(courseBean.getMCourseNumber())+","+
+			 					csvField(courseBean.getMCourseType())+"\r\n";
 				download+= courseRecord;
 				
 			}
