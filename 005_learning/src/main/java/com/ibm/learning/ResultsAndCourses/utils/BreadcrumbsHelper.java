@@ -50,10 +50,9 @@ public class BreadcrumbsHelper extends LearningPageCodeBase {
 	private static final String RESOURCE_NAME = "nls.ResultsAndCoursePortletResource";
 
     /**
-     * Static, so one trail list is shared by every instance of this helper and lives until the
-     * class is unloaded.
+     * Held per instance, so each helper keeps its own trail list.
      */
-    private static ArrayList nodes;
+    private ArrayList nodes;
     
 	/**
 	 * Resource bundle
@@ -75,6 +74,10 @@ public class BreadcrumbsHelper extends LearningPageCodeBase {
 		
 		// The last node is removed and re-added below with a link back to the start page, so the
 		// user node always ends up last.
+		// A previous user node is dropped first, so only the header precedes the new user node.
+		if (nodes.size() > 1) {
+			nodes.remove(nodes.size()-1);
+		}
 		PathBarBean pathBarBean = 
 			(PathBarBean) getNodes().remove(nodes.size()-1);
 		
