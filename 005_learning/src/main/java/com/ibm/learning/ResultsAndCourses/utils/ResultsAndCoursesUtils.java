@@ -144,9 +144,8 @@ public class ResultsAndCoursesUtils {
 
 			timetext = minutesString;
 
-			// Any whole-hour value such as 7200 has zero minutes and so gives "-" even though
-			// hours are non-zero.
-			if (minutes == 0){
+			// A value under one minute has zero hours and zero minutes and so gives "-".
+			if (minutes == 0 && hours == 0){
 				timetext = "-";			
 			}
 		} else {
