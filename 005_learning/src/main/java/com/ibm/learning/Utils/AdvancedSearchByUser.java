@@ -603,6 +603,8 @@ public class AdvancedSearchByUser extends LearningPageCodeBase {
 		// search is non-null here because getSearch() above assigned it on first use. This passes
 		// the same list that was already set on the line before.
 		multiUsers.getUserHandler().setUsers(search.getUsersList());
+		// Paging restarts at row 0 for the new users list.
+		multiUsers.getUserHandler().setFirstRowIndex(0);
 		// The session flag is set only when at least one user was found, so an empty result leaves
 		// any earlier flag as it was. The key ends with the namespace so that separate instances
 		// do not share the flag.
