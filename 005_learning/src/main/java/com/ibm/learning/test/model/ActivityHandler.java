@@ -117,9 +117,11 @@ public class ActivityHandler extends CustomTable {
 					else
 						return coll.compare(rActivity.getMActivitySatisfied(), lActivity.getMActivitySatisfied());
 						
-				// If the leading start date is null, there is no return here and control falls
+				// If both start dates are null, there is no return here and control falls
 				// into the time-spent comparison.
-				case 23://start date; without one, falls through to time spent
+				case 23://start date; with neither, falls through to time spent
+					if ((lActivity.getStartDate()==null) != (rActivity.getStartDate()==null))
+						return ((lActivity.getStartDate()==null) == ascending) ? -1 : 1;
 					if (ascending){
 						if(lActivity.getStartDate()!=null){
 							// The other date must be non-null, since Calendar before/after on null
