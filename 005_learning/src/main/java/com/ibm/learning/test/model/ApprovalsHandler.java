@@ -72,6 +72,9 @@ public class ApprovalsHandler extends CustomTable{
 	 * @param list List to be sorted on
 	 */
 	private void sortApprovals(List list) {
+		if (list.isEmpty()) {
+			return;
+		}
 		// Find the type of list we have to sort and call the relevant sort method
 	      if(list.get(0) instanceof CourseApprovalBean) {
 	    	  sortList(list,  new CourseApprovalStrategy());
