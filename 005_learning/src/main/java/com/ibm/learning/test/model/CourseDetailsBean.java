@@ -198,10 +198,10 @@ public class CourseDetailsBean  {
 			setKeywords(keywords.trim());
 			
 			String language = courseDetail.getLanguage();
-			// A non-null language other than the marker value is shown as the viewer's locale
-			// language, not the course's own; the marker value and null are stored as they are.
+			// A non-null language other than the marker value is shown as the course language's
+			// display name in the viewer's locale; the marker value and null are stored as they are.
 			if (language !=null && !language.equals("x_rytmtitg"))
-				setLanguage(locale.getDisplayLanguage(locale));
+				setLanguage(new Locale(language).getDisplayLanguage(locale));
 			else
 				setLanguage(language);
 
