@@ -125,9 +125,11 @@ public abstract class CustomTable
 	public String scrollLast()
 	{
 		// Start of the last partial page: 25 rows give 25 - 5 = 20; 30 rows give 30, equal to the
-		// count, so it falls back to 0.
+		// count, so it steps back one page to 20.
 		firstRowIndex = getModel().getRowCount() - getModel().getRowCount() % noOfRows;
-		if(firstRowIndex < 0 || (firstRowIndex == getModel().getRowCount()))
+		if(firstRowIndex == getModel().getRowCount())
+		firstRowIndex -= noOfRows;
+		if(firstRowIndex < 0)
 		firstRowIndex = 0;
 		return "";
 	}
