@@ -1448,11 +1448,8 @@ public class SearchBean extends LearningPageCodeBase {
 	public void searchWaitlistForUsers(UserBean ub) {
 		BusinessService bs = (new BusinessDelegate()).create("users");
 		
-		// The waitlist is loaded once and kept. Later calls with a different user return the
-		// earlier result, and clearAll does not reset it.
-		if (waitlistForUsers == null) {
-			waitlistForUsers = bs.searchWaitlistForUsers(ub);
-		} 
+		// The waitlist is loaded on every call for the given user, and clearAll does not reset it.
+		waitlistForUsers = bs.searchWaitlistForUsers(ub);
 	}
 	/**
 	 * Lists are cleared as well as dropped, so any reference handed out earlier also becomes
