@@ -31,8 +31,10 @@ public class FTPUtil {
 		ftpConnect.getConnection();
 		if (ftpConnect.isConnected()) {
 			ftpClient = ftpConnect.getFTPClient();
-			// The boolean result of login is ignored, so a rejected login is not reported.
-			ftpClient.login(userName, password);			
+			// A rejected login is reported as an IOException.
+			if (!ftpClient.login(userName, password)) {
+				throw new IOException("FTP login failed");
+			}
 		}
 		
 	}
