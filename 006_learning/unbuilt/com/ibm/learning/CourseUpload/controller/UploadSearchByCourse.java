@@ -24,10 +24,10 @@ public class UploadSearchByCourse extends LearningPageCodeBase {
 	
 	private int numCoursesFound;
 	/**
-	 * Static, so the flag is shared by every instance of this page; once set true by a search it
+	 * Held per instance of this page; once set true by a search it
 	 * stays true until setStartCourseSearch(false) is called.
 	 */
-	private static boolean startCourseSearch = false;
+	private boolean startCourseSearch = false;
 	
 	private SearchBean search;
 	private CourseBean courseRow; 
@@ -60,7 +60,7 @@ public class UploadSearchByCourse extends LearningPageCodeBase {
 	}
 
 	public void setStartCourseSearch(boolean startCourseSearch) {
-		UploadSearchByCourse.startCourseSearch = startCourseSearch;
+		this.startCourseSearch = startCourseSearch;
 	}
 
 	public CourseBean getCourseRow() {
