@@ -15,7 +15,7 @@ import javax.faces.model.DataModel;
 public class CourseFinder extends LearningPageCodeBase {
 
     //Variable used to handle start course search
-    private static boolean startCourseSearch = false;
+    private boolean startCourseSearch = false;
     
     //Variables to set the combinational input of Keyword/Type(Course/Program) on Course
     //Search tagged to Course/Program textbox inputs
@@ -47,7 +47,7 @@ public class CourseFinder extends LearningPageCodeBase {
     }
 
     public void setStartCourseSearch(boolean startCourseSearch) {
-        CourseFinder.startCourseSearch = startCourseSearch;
+        this.startCourseSearch = startCourseSearch;
     }
 
 	public CourseBean getCourseRow()
@@ -69,7 +69,7 @@ public class CourseFinder extends LearningPageCodeBase {
 	public String courseSearchBtnAction() {
 		    getSearch().searchCourse(getCourseInput(), getCourseCat(), getLocale());
 		    getCourseHandler().setCourses(getSearch().getCourseList());
-        // Only ever turns the shared flag on; it is turned off elsewhere.
+        // Only ever turns the flag on; it is turned off elsewhere.
         if (startCourseSearch == false) {
             startCourseSearch = !startCourseSearch;
         }
