@@ -117,11 +117,13 @@ public class CourseUpload extends LearningPageCodeBase
 		    // to the session.
 		    NotifyUploadThread notify = new NotifyUploadThread(request.getPortletSession(), worker, getUploadBean());
 			try {
-			    // The worker starts first; if startWork fails for either, the error is dropped and
-			    // the page still goes on to the uploading view.
+			    // The worker starts first; if startWork fails for either, the error is logged and
+			    // the action stays on this page.
 			    workerManager.startWork(worker);
 			    workerManager.startWork(notify);
-			} catch (Exception e) { // no-op (exception handling)
+			} catch (Exception e) {
+			    getFacesContext().getExternalContext().log("Course upload could not be started", e);
+			    return "";
 			}
 			return SUCCESS;
 		}
