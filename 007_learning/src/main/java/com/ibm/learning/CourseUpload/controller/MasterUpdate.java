@@ -173,8 +173,7 @@ public class MasterUpdate extends LearningPageCodeBase {
 	 */
 	public String continueMasterUpdateAction() {
 		
-		// Every failure below is logged and "continue" is returned anyway, so navigation gives no
-		// sign of a failed update.
+		// Every failure below is logged and the empty outcome keeps the user on the same page.
 		Logger logger = Logger.getLogger(MasterUpdate.class.getName(), LoggingConstants.LOGGING_RESOURCE);
 		PackageBean packageBean = null;
 		
@@ -191,10 +190,13 @@ public class MasterUpdate extends LearningPageCodeBase {
 			
 		} catch (LmsSecurityException e) {
 			logger.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			return NO_FORWARD;
 		} catch (LmsServiceException e) {
 			logger.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			return NO_FORWARD;
 		} catch (Throwable e) {
 			logger.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			return NO_FORWARD;
 		}
 		
 		return "continue";
