@@ -299,12 +299,12 @@ public class NewCourse extends LearningPageCodeBase
             // Update the path text on trail for Breadcrumb Bar
             if (!fromCreatedFolder)
             {
-	            // Two entries are removed and only the second is put back with its path cleared.
-	            // This drops the crumb after the clicked one and makes the clicked crumb the
-	            // current, unlinked location. It needs at least two trail entries, otherwise
-	            // remove(-1) throws.
+	            // Entries are removed from the end up to and including the clicked crumb, which is
+	            // put back with its path cleared. This drops every crumb after the clicked one and
+	            // makes the clicked crumb the current, unlinked location.
 	            PathBarBean trailEntry = (PathBarBean) trail.remove(trail.size()-1);
-	            trailEntry = (PathBarBean) trail.remove(trail.size()-1);
+	            while (trail.size() > 0 && !("/html/view/CourseUpload/uploadScreen2.jsp?foid="+folderOid).equals(trailEntry.getPath()))
+	                trailEntry = (PathBarBean) trail.remove(trail.size()-1);
 	            trailEntry.setPath(null);
 	            trail.add(trailEntry);
 	            setTrail(trail);
@@ -412,7 +412,7 @@ public class NewCourse extends LearningPageCodeBase
     
     /**
      * The package is moved into the folder held in the hidden field. The outcome "continue" is
-     * returned only if the delegate call does not throw; otherwise "" keeps the user on this page.
+     * returned only if the delegate call succeeds; otherwise "" keeps the user on this page.
      */
     public String continueNewCourseAction() {
         String nextPage = "";
@@ -436,7 +436,8 @@ public class NewCourse extends LearningPageCodeBase
         {
             UtilityServiceDelegate util = (UtilityServiceDelegate) UtilityServiceDelegateFactory.INSTANCE.create();
             boolean result = util.updateAndMoveMaster(data, masterOid, destinationFolderOid);
-            nextPage = CONTINUE;
+            if (result)
+                nextPage = CONTINUE;
             
             // Debug
             if (canLog)
