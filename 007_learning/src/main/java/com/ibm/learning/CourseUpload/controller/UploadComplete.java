@@ -16,7 +16,7 @@ import javax.faces.component.html.HtmlOutputText;
 import javax.faces.context.FacesContext;
 import javax.portlet.ActionRequest;
 import javax.portlet.PortletSession;
-import javax.portlet.RenderRequest;
+import javax.portlet.PortletRequest;
 
 /*
  * Code controller for uploadComplete.jsp - Confirmation screen
@@ -132,11 +132,10 @@ public class UploadComplete extends LearningPageCodeBase {
 	public String getLearningUrl()
 	{
 		// An empty string counts as unset and triggers another read from the session. The cast
-		// assumes a render phase, so a call during an action request would throw
-		// ClassCastException.
+		// covers both render and action requests.
 		if(learningUrl == null || learningUrl.equals(""))
 		{
-			RenderRequest request = (RenderRequest) getFacesContext().getExternalContext().getRequest();
+			PortletRequest request = (PortletRequest) getFacesContext().getExternalContext().getRequest();
 			PortletSession session = request.getPortletSession();
 			learningUrl = (String)session.getAttribute(LEARNING_URL);
 		}
