@@ -97,6 +97,7 @@ public class UploadScreen1 extends LearningPageCodeBase {
                 fileItem.delete();
                 if(cpFile != null) {
                     cpFile.delete();
+                    cpFile.getParentFile().delete();
                 }
             }
         }
@@ -334,7 +335,10 @@ public class UploadScreen1 extends LearningPageCodeBase {
 		if (cpFile != null && cpFile.isFile()) {
 			ZipInputStream zipIn = new ZipInputStream(new FileInputStream(cpFile));
 			try {
-				result = new File(fileName);
+				File dir = File.createTempFile("coursePackage", null);
+				dir.delete();
+				dir.mkdir();
+				result = new File(dir, fileName);
 				ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(result));
 				try {
 					ZipEntry zipEntry = zipIn.getNextEntry();
@@ -379,7 +383,7 @@ public class UploadScreen1 extends LearningPageCodeBase {
         String fileName = file.getName();
 
         FileTransferUtil.uploadToFtpLocation(remoteServerInfo.getBaseUrl(), remoteServerInfo.getUserName(),
-                remoteServerInfo.getPassword(), directory, fileName);
+                remoteServerInfo.getPassword(), directory, file.getPath());
 
         String remoteFile = directory + "/" + fileName;
 
