@@ -50,10 +50,10 @@ public class NotifyUploadThread implements Work {
 				e.printStackTrace();
 			}
 		}
-		// Runs even if the import fails, since confirmAction swallows IO errors, so the completion
-		// attribute is always set once the loop ends.
-		confirmAction();
-		session.setAttribute(UPLOAD_COMPLETE, UPLOAD_COMPLETE);		
+		// Runs once the loop ends; the completion attribute is set only if the import succeeds.
+		if ("success".equals(confirmAction())) {
+			session.setAttribute(UPLOAD_COMPLETE, UPLOAD_COMPLETE);
+		}
 	}
 
 	public void release() {
@@ -81,16 +81,16 @@ public class NotifyUploadThread implements Work {
 				
 				httputil.post(importURL, uploadBean);
 			} else {
-				// ConnectException is an IOException, so a failed login is caught below and only
-				// printed.
+				// ConnectException is an IOException, so a failed login is caught below and
+				// reported as a failure.
 				throw new ConnectException();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			
+			return "failure";
 		}		
 
-		// Always "success", whatever happened above.
+		// Reached only when the import was posted.
 		return "success";
 		
 	}
