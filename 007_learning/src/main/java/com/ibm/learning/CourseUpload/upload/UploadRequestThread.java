@@ -67,8 +67,7 @@ public class UploadRequestThread implements Work {
 			
 				loadFtpProperties(bundle);
 				uploadToFtpLocation(uploadBean.getFtphost(), uploadBean.getFtpuser(), uploadBean.getFtppw(), "", file);
-				// Set even when uploadToFtpLocation swallowed an error, since that method catches
-				// everything.
+				// Reached only when uploadToFtpLocation completed without throwing.
 				uploaded = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,8 +99,9 @@ public class UploadRequestThread implements Work {
 
 		} catch (FileTransferException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 
