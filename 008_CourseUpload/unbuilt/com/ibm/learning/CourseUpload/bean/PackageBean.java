@@ -92,7 +92,7 @@ public class PackageBean {
     }
 
     /*
-     * Keywords will be returned in a single space-separated string.
+     * Keywords will be returned in a single semicolon-separated string.
      */
     public String getKeywords() {
         String keywords[] = this.getMasterMetaData().getKeywords();
@@ -100,11 +100,14 @@ public class PackageBean {
 
         if (keywords != null) {
             for (int i = 0; i < keywords.length; i++) {
-                result = result + keywords[i] + " ";
+                if (i > 0) {
+                    result = result + ";";
+                }
+                result = result + keywords[i];
             }
         }
 
-        // Trim the trailing blank space
+        // Trim surrounding blank space
         return result.trim();
     }
 
@@ -167,13 +170,13 @@ public class PackageBean {
     }
 
     /**
-     * When no MasterMetaData has been set, each call returns a fresh empty instance that is not
-     * stored, so setters that delegate here write to a throwaway object and the value is lost
-     * until setMasterMetaData is called.
+     * When no MasterMetaData has been set, a fresh empty instance is created and stored, so
+     * setters that delegate here keep their values until setMasterMetaData replaces it.
      */
     public MasterMetaData getMasterMetaData() {
         if (this.masterMetaData == null) {
-            return new MasterMetaData();
+            this.masterMetaData = new MasterMetaData();
+            return masterMetaData;
         } else {
             return masterMetaData;
         }
