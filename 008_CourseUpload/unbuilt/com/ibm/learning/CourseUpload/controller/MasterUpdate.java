@@ -37,10 +37,9 @@ public class MasterUpdate extends LearningPageCodeBase {
     private int numMastersFound;
 
     /**
-     * This flag is static, so it is shared by every instance and every user of the class, not held
-     * per page or session.
+     * This flag is held per instance of the class, not shared between users.
      */
-    private static boolean startCourseSearch = false;
+    private boolean startCourseSearch = false;
 
     private static final String TABLE_ID = "tblSearchCourseResults";
 
@@ -356,10 +355,13 @@ public class MasterUpdate extends LearningPageCodeBase {
 
         } catch (LmsSecurityException e) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+            return "";
         } catch (LmsServiceException e) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+            return "";
         } catch (Throwable t) {
             LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, t);
+            return "";
         }
         
         return CONTINUE;
