@@ -165,11 +165,16 @@ public class NewCourse extends LearningPageCodeBase {
 				LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
 			}
 			
+			String link = "/html/view/CourseUpload/uploadScreen2.jsp?foid=" + path;
 			PathBarBean pb2 = (PathBarBean) trail.remove(trail.size()-1);
+			while (trail.size() > 1 && !link.equals(((PathBarBean) trail.get(trail.size()-1)).getPath())) {
+				trail.remove(trail.size()-1);
+			}
 			pb2 = (PathBarBean) trail.remove(trail.size()-1);
 			pb2.setPath(null);
 			trail.add(pb2);
 			setTrail(trail);
+			getHttpSession().setAttribute("newCourseFolderOid", path);
 		} 
 		else {
 		
@@ -203,10 +208,11 @@ public class NewCourse extends LearningPageCodeBase {
     	}
     	else {
     		pb = (PathBarBean) trail.remove(trail.size()-1);
-    		pb.setPath("/html/view/CourseUpload/uploadScreen2.jsp?foid="+path);
+    		pb.setPath("/html/view/CourseUpload/uploadScreen2.jsp?foid="+getHttpSession().getAttribute("newCourseFolderOid"));
     		trail.add(pb);
     	}
     	
+    	getHttpSession().setAttribute("newCourseFolderOid", path);
     	pb = new PathBarBean();
 		pb.setLabel(folderName);
 		trail.add(pb);
