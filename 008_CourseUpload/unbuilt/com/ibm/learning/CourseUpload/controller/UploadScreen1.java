@@ -62,7 +62,10 @@ public class UploadScreen1 extends LearningPageCodeBase {
 					return "";
 				}
 			} 
-			catch (IOException e) { }
+			catch (IOException e) {
+				e.printStackTrace();
+				return ERROR;
+			}
 			getPackageBean().setName(fileName);
 		}
 		return CONTINUE;
@@ -158,10 +161,13 @@ public class UploadScreen1 extends LearningPageCodeBase {
 			
 		} catch (LmsSecurityException e) {
 			e.printStackTrace();
+			return false;
 		} catch (LmsServiceException e) {
 			e.printStackTrace();
+			return false;
 		} catch(Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
