@@ -159,9 +159,8 @@ public final class ActivityTreeTransformFilter
                 filterChain.doFilter(servletRequest,
                                      responseWrapper);
                 
-                // The result is null unless the status was set to 200 through setStatus. In that
-                // case nothing is written to the real response, and the status already set on it
-                // stands.
+                // The result is null unless the status is 200 or 201. In that case nothing is
+                // written to the real response, and the status already set on it stands.
                 String xmlResponse = responseWrapper.toString();
                 
                 if (xmlResponse != null)
@@ -344,7 +343,7 @@ public final class ActivityTreeTransformFilter
     private class StringResponseWrapper
         extends HttpServletResponseWrapper
     {
-        private int _status;
+        private int _status = HttpServletResponse.SC_OK;
 
         private Writer _writer = new StringWriter();
 
@@ -364,8 +363,7 @@ public final class ActivityTreeTransformFilter
         }
 
         /**
-         * Only this method records the status, and _status starts at 0. Output from a servlet that
-         * never calls setStatus(200) therefore yields null.
+         * Records the status; _status starts at 200, the default status of a response.
          */
         public void setStatus(int status)
         {
@@ -373,15 +371,37 @@ public final class ActivityTreeTransformFilter
             _status = status;
         }
 
+        public void sendError(int status)
+            throws IOException
+        {
+            super.sendError(status);
+            _status = status;
+        }
+
+        public void sendError(int status, String message)
+            throws IOException
+        {
+            super.sendError(status, message);
+            _status = status;
+        }
+
+        public void sendRedirect(String location)
+            throws IOException
+        {
+            super.sendRedirect(location);
+            _status = HttpServletResponse.SC_MOVED_TEMPORARILY;
+        }
+
         /**
-         * @return The response as an XML String object, or <b>null</b> if the status of the response was not 200 (OK).
+         * @return The response as an XML String object, or <b>null</b> if the status of the response was not 200 (OK) or 201 (Created).
          * 
          */
         public String toString()
         {
             String response = null;
         
-            if (_status == 200)
+            if (_status == HttpServletResponse.SC_OK ||
+                _status == HttpServletResponse.SC_CREATED)
             {
                 response = _writer.toString();
             }
