@@ -53,7 +53,7 @@ public class AnnotationUriHandler extends ActivityTreeRestServiceUriHandler {
 		switch (getHttpMethod()) {
 			// Code 1000 is treated as update: fields in the request element overwrite the
 			// retrieved annotation, which is then written back under the same Ids. If the store
-			// returned null for the Ids, this dereference throws a NullPointerException.
+			// returned null for the Ids, nothing is updated.
 			case 1000: // update
 				Element updateRoot = null;
 				Document requestDocument = getRequestDocument();
@@ -68,7 +68,7 @@ public class AnnotationUriHandler extends ActivityTreeRestServiceUriHandler {
 
 				// With no annotation element in the request, nothing is stored and the response
 				// holds the unchanged annotation.
-				if (updateRoot != null) {
+				if (updateRoot != null && _annotation != null) {
 					_annotation.fromXml(updateRoot);
 					updateAnnotation(activityId, annotationId, _annotation);
 				}
@@ -77,7 +77,9 @@ public class AnnotationUriHandler extends ActivityTreeRestServiceUriHandler {
 				deleteAnnotation(activityId, annotationId);
 				// After the delete, the Ids are cleared, so the response shows the old content
 				// without Ids that no longer exist.
-				_annotation.removeIds();
+				if (_annotation != null) {
+					_annotation.removeIds();
+				}
 				break;
 		}
 	}
