@@ -115,6 +115,9 @@ public class MetadataUriHandler extends ActivityTreeRestServiceUriHandler {
                 //
                 // Parse metadata element
                 //
+                if(_metadata == null) {
+                    throw new ResourceStoreException();
+                }
                 _metadata.fromXml(metadataElement);
 
                 //
