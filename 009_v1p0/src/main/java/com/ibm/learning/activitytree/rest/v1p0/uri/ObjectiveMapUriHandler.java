@@ -134,7 +134,7 @@ public class ObjectiveMapUriHandler extends ActivityTreeRestServiceUriHandler {
 
                 // The target of the update is set by the URI ids, not by anything inside the
                 // element.
-                if(objectiveMapElement != null) {
+                if(objectiveMapElement != null && _objectiveMap != null) {
                     // Parse objective map element
                     _objectiveMap.fromXml(objectiveMapElement);
 
