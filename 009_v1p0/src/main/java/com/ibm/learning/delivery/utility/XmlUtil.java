@@ -1,5 +1,7 @@
 package com.ibm.learning.delivery.utility;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.Writer;
@@ -21,6 +23,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
+import javax.xml.validation.Validator;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -61,14 +64,30 @@ public class XmlUtil {
 	 */
 	public static Document createDocument(InputSource in, InputSource schema) throws IOException, SAXException, ParserConfigurationException {
 		if (schema != null) {
-			StringBuffer text = new StringBuffer();
-			char[] buf = new char[4096];
-			for (int n; (n = in.getCharacterStream().read(buf)) > 0;) {
-				text.append(buf, 0, n);
+			Validator validator = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+					.newSchema(new StreamSource(schema.getSystemId())).newValidator();
+			if (in.getCharacterStream() != null) {
+				StringBuffer text = new StringBuffer();
+				char[] buf = new char[4096];
+				for (int n; (n = in.getCharacterStream().read(buf)) > 0;) {
+					text.append(buf, 0, n);
+				}
+				validator.validate(new StreamSource(new StringReader(text.toString())));
+				in = new InputSource(new StringReader(text.toString()));
+			} else if (in.getByteStream() != null) {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.getByteStream().read(buf)) > 0;) {
+					bytes.write(buf, 0, n);
+				}
+				validator.validate(new StreamSource(new ByteArrayInputStream(bytes.toByteArray()), in.getSystemId()));
+				InputSource copy = new InputSource(new ByteArrayInputStream(bytes.toByteArray()));
+				copy.setSystemId(in.getSystemId());
+				copy.setEncoding(in.getEncoding());
+				in = copy;
+			} else {
+				validator.validate(new StreamSource(in.getSystemId()));
 			}
-			SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new StreamSource(schema.getSystemId()))
-					.newValidator().validate(new StreamSource(new StringReader(text.toString())));
-			in = new InputSource(new StringReader(text.toString()));
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
