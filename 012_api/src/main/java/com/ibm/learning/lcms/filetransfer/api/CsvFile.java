@@ -153,6 +153,10 @@ public class CsvFile {
 		int prevSeparator = -1;
 		int currComma = strLine.indexOf(",");
 		
+		if (-1 == currComma && strLine.trim().length() > 0) {
+			tempFields.add(this.trimAndRemoveQuotes(strLine));
+		}
+		
 		while (currComma > prevComma) {
 			String parsedField = strLine.substring(prevSeparator + 1, currComma);
 			int quoteCount = this.countOfCharBefore(strLine, '"', currComma);
