@@ -268,7 +268,7 @@ public class FileTransferUtil {
 			{
 		        final String[] filesInDirectory = client.listNames();
 
-				for (int idxFile = 0; idxFile < filesInDirectory.length; idxFile++)
+				for (int idxFile = 0; filesInDirectory != null && idxFile < filesInDirectory.length; idxFile++)
 				{
 					if (!downloadRecursively(client, filesInDirectory[idxFile], nestedDestinationDir))
 					{
@@ -398,6 +398,10 @@ public class FileTransferUtil {
 			if (!client.changeWorkingDirectory(baseTargetPath))
 			{
 				final java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(baseTargetPath, "\\/");
+				if (baseTargetPath.startsWith("/") || baseTargetPath.startsWith("\\"))
+				{
+					client.changeWorkingDirectory("/");
+				}
 				while (tokenizer.hasMoreTokens())
 				{
 					String directory = tokenizer.nextToken();
