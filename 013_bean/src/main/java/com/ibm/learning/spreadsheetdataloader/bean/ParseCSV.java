@@ -43,9 +43,10 @@ public class ParseCSV
             return null;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(datePattern);
+        formatter.setLenient(false);
         GregorianCalendar myDate = new GregorianCalendar();
-        // Lenient mode is set on the calendar, not on the formatter, so the parse itself stays
-        // lenient; out-of-range days such as Feb 30 are caught only by validate beforehand.
+        // Lenient mode is off on both the formatter and the calendar, so out-of-range fields such
+        // as a zero month or day are reported as format errors.
         myDate.setLenient(false);
         try
         {
