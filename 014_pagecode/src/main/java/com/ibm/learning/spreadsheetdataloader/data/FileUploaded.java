@@ -8,7 +8,9 @@ import com.ibm.workplace.learning.lms.data.coursecatalog.SearchResponseBean;
 import com.ibm.workplace.learning.lms.workspace.CourseCatalogServiceDelegate;
 import com.ibm.workplace.learning.lms.workspace.CourseCatalogServiceDelegateFactory;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -59,7 +61,7 @@ public abstract class FileUploaded extends ParseCSV {
 			String line = readln().trim();
 			if (line.length() == 0)
 				continue;
-			Row row = new Row(line.split(",", -1));
+			Row row = new Row(splitLine(line));
 			theTable.add(row);
 			int column = -1;
 			try {
@@ -111,6 +113,31 @@ public abstract class FileUploaded extends ParseCSV {
 	/** The header of the table. */
 	public String getHeader() {
 		return join(getColumns());
+	}
+
+	private static String[] splitLine(String line) {
+		List fields = new ArrayList();
+		StringBuffer field = new StringBuffer();
+		boolean quoted = false;
+		for (int i = 0; i < line.length(); i++) {
+			char c = line.charAt(i);
+			if (c == '"') {
+				if (quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+					field.append('"');
+					i++;
+				}
+				else
+					quoted = !quoted;
+			}
+			else if (c == ',' && !quoted) {
+				fields.add(field.toString());
+				field.setLength(0);
+			}
+			else
+				field.append(c);
+		}
+		fields.add(field.toString());
+		return (String[]) fields.toArray(new String[fields.size()]);
 	}
 
 	private static String join(String[] values) {
