@@ -535,7 +535,8 @@ public class SpreadsheetloaderView extends LearningPageCodeBase {
 		// The file is decoded with the request's character encoding so non-ASCII cell text
 		// survives.
 		try {
-			file = item.getString(request.getCharacterEncoding());
+			String encoding = request.getCharacterEncoding();
+			file = (encoding == null) ? item.getString() : item.getString(encoding);
 		}
 		catch (UnsupportedEncodingException uee) {
 			// If that encoding name is not supported, item.getString() falls back to the default
