@@ -182,11 +182,11 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 
 	/**
-	 * For Arabic and Hebrew ("ar", "iw") the two alignments swap sides. Only the bare language
-	 * locale matches; a locale such as "ar_EG" stays left-to-right.
+	 * For Arabic and Hebrew ("ar", "iw") the two alignments swap sides. Only the language of the
+	 * locale is compared, so a locale such as "ar_EG" is right-to-left as well.
 	 */
 	public String getBidiAlignRight() {
-		String localeStr = getLocale().toString();
+		String localeStr = getLocale().getLanguage();
 		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
 			return "left"; 
 		} else {
@@ -195,7 +195,7 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 	
 	public String getBidiAlignLeft() {
-		String localeStr = getLocale().toString();
+		String localeStr = getLocale().getLanguage();
 		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
 			return "right"; 
 		} else {
@@ -204,7 +204,7 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}	
 	
 	public String getDirection() {
-		String localeStr = getLocale().toString();
+		String localeStr = getLocale().getLanguage();
 		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
 			return "rtl"; 
 		} else {
