@@ -21,9 +21,9 @@ public class UploadSearchByCourse extends LearningPageCodeBase {
 	private String courseCat;
 	private int numCoursesFound;
 	/**
-	 * Static, so the flag is shared by every instance of this page bean, not kept per user.
+	 * Held per instance of this page bean, not shared between users.
 	 */
-	private static boolean startCourseSearch = false;
+	private boolean startCourseSearch = false;
 	private SearchBean search;
 	private CourseBean courseRow; //current selected course
 	private CourseHandler courseHandler;
@@ -55,7 +55,7 @@ public class UploadSearchByCourse extends LearningPageCodeBase {
     }
     
     public void setStartCourseSearch(boolean start) {
-    	UploadSearchByCourse.startCourseSearch = start;
+    	this.startCourseSearch = start;
     }
     
     
