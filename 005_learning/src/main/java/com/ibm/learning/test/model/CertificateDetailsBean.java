@@ -109,11 +109,10 @@ public class CertificateDetailsBean {
         	}
         	setKeywords(temp.trim());
         	String language = certDetails.getLanguage();
-        	// Any language other than that marker value is replaced by the display name of the
-        	// request locale, written in that same locale; null or the marker value is stored
-        	// unchanged.
+        	// Any language other than that marker value is shown as the certificate language's
+        	// display name in the request locale; null or the marker value is stored unchanged.
         	if (language != null && !language.equals("x_rytmtitg")) {
-        		setLanguage(locale.getDisplayLanguage(locale));
+        		setLanguage(new Locale(language).getDisplayLanguage(locale));
         	} else {
         		setLanguage(language);
         	}

@@ -103,10 +103,10 @@ public class CurriculumDetailsBean  {
 			setKeywords(keywords.trim());
 			
 			String language = curriculumDetail.getLanguage();
-			// Same language rule as for courses: any real language is replaced by the viewer's
-			// locale language.
+			// Same language rule as for courses: any real language is shown as its display name
+			// in the viewer's locale.
 			if (language !=null && !language.equals("x_rytmtitg"))
-				setLanguage(locale.getDisplayLanguage(locale));
+				setLanguage(new Locale(language).getDisplayLanguage(locale));
 			else
 				setLanguage(language);
 
