@@ -641,14 +641,19 @@ public class UserEnrollments extends LearningPageCodeBase {
 		CourseBean cb = null;
 		while (iter.hasNext()) {
 			cb = (CourseBean) iter.next();
-			// Matching is by course number, ignoring case. When nothing matches, cb is left as the
-			// last row of the list, and if the list is empty it stays null.
+			// Matching is by course number, ignoring case. When nothing matches, no course is
+			// unenrolled.
 			if ((cb.getMCourseNumber()).equalsIgnoreCase(input))  {
 				getFacesContext().getApplication()
 					.createValueBinding("#{course}").
 					setValue(getFacesContext(), cb);
 						break;
 			}
+		}
+
+		if (cb == null || !cb.getMCourseNumber().equalsIgnoreCase(input)) {
+			refreshView(ENROLLS);
+			return;
 		}
 
 		ConfirmUserBean confBean = null;
