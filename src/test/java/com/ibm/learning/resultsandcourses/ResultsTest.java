@@ -100,6 +100,8 @@ public class ResultsTest {
 		page = c.submit("editResultsForm", PortalClient.fields(form));
 		assertTrue(page, page.contains("Invalid date") && page.contains("Enter the date in the format shown.")
 				&& page.contains("Invalid time spent") && page.contains("The value is out of range."));
+		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "erRaw", "abc", "erSave", "Save" }));
+		assertTrue(page, page.contains("The value is out of range."));
 		page = c.submit("editResultsForm", PortalClient.fields(new String[] { "text14", "2024-03-01", "erEnd", "2024-03-05", "erRaw", "77",
 				"erAmount", "1", "erTime", "1:30:00", "erResult", "pass", "erSave", "Save" }));
 		assertTrue(page, results(page).contains("Mar 5, 2024"));
@@ -183,8 +185,12 @@ public class ResultsTest {
 		c = openLena();
 		page = c.submit(UR, PortalClient.fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));
 		assertTrue(page, page.contains(">Lena Learner<") && page.contains(">Getting started<") && page.contains(">Final quiz<"));
+		// sorted by name, the ticked row still opens its own activity
+		page = c.click("activityResultsUser:activityResultsUserForm", "aruSort", new String[] { "sortBy", "17" });
+		assertTrue(page, page.indexOf(">Objects and classes<") < page.indexOf(">Getting started<"));
 		page = c.submit("activityResultsUserForm", PortalClient.fields(new String[] { row(page, "aruSelect", "Objects and classes"), "true", "aruEdit", "Edit activity" }));
 		assertTrue(page, page.contains(">Objects and classes<") && value(page, "masRaw") != null);
+		assertEquals("70.0", value(page, "masRaw"));
 		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "61", "masTime", "bad", "masSave", "Save" }));
 		assertTrue(page, page.contains("Invalid time spent"));
 		page = c.submit("modifyActivitiesSingleForm", PortalClient.fields(new String[] { "masRaw", "61", "masTime", "00:10:00", "masSave", "Save" }));

@@ -212,6 +212,9 @@ public class RosterAndEnrollmentsTest {
 		enrols = view(press(c, "enrollsForm", new String[] { "enrollsForm:filterCategory", "cNumber", "enrollsForm:filterInput", "JAVA", "btnSearch", "Search" }), "userEnrolls");
 		assertTrue(enrols, enrols.contains("|JAVA101") && !enrols.contains("|SAL200"));
 		press(c, "enrollsForm", new String[] { "btnClearFilter", "Clear filter" });
+		// Unenroll with no enrolment picked drops none
+		enrols = view(press(c, "enrollsForm", new String[] { "enrollsCourse", "", "btnUnenroll", "Unenroll" }), "userEnrolls");
+		assertTrue(enrols, enrols.contains("|CUR500") && enrols.contains("|JAVA101") && enrols.contains("|LVC300") && enrols.contains("|SAL200"));
 
 		String conf = view(press(c, "enrollsForm", new String[] { "enrollsCourse", "CUR500", "btnUnenroll", "Unenroll" }), "unenrollConf");
 		assertTrue(conf, conf.contains("These users were unenrolled: |Lena Learner|u_lena"));
