@@ -35,186 +35,185 @@ public class ActivityTreeRestServiceUriHandlerFactory {
 		// perform. The HTTP method is not checked here; every handler receives it unchanged and
 		// decides for itself which methods it acts on, so an unsupported method on a known pattern
 		// still yields a handler. Adding a pattern means adding a case here and keeping the Ids
-		// contiguous with those the router produces. The casts are redundant, since each class
-		// extends the base handler, and the request document passes through untouched, so a null
-		// document reaches the handler as null.
+		// contiguous with those the router produces. The request document passes through
+		// untouched, so a null document reaches the handler as null.
 		switch (uriPatternId) {
 			case 0:
-				retVal = (ActivityTreeRestServiceUriHandler) new ActivityTreeListUriHandler(
+				retVal = new ActivityTreeListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 1:
-				retVal = (ActivityTreeRestServiceUriHandler) new ActivityUriHandler(
+				retVal = new ActivityUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 2:
-				retVal = (ActivityTreeRestServiceUriHandler) new MetadataUriHandler(
+				retVal = new MetadataUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 3:
-				retVal = (ActivityTreeRestServiceUriHandler) new TextListUriHandler(
+				retVal = new TextListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 4:
-				retVal = (ActivityTreeRestServiceUriHandler) new TextUriHandler(
+				retVal = new TextUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 5:
-				retVal = (ActivityTreeRestServiceUriHandler) new KeywordListUriHandler(
+				retVal = new KeywordListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 6:
-				retVal = (ActivityTreeRestServiceUriHandler) new KeywordUriHandler(
+				retVal = new KeywordUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 7:
-				retVal = (ActivityTreeRestServiceUriHandler) new RequirementListUriHandler(
+				retVal = new RequirementListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 8:
-				retVal = (ActivityTreeRestServiceUriHandler) new RequirementUriHandler(
+				retVal = new RequirementUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 9:
-				retVal = (ActivityTreeRestServiceUriHandler) new LanguageListUriHandler(
+				retVal = new LanguageListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 10:
-				retVal = (ActivityTreeRestServiceUriHandler) new LanguageUriHandler(
+				retVal = new LanguageUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 11:
-				retVal = (ActivityTreeRestServiceUriHandler) new AnnotationListUriHandler(
+				retVal = new AnnotationListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 12:
-				retVal = (ActivityTreeRestServiceUriHandler) new AnnotationUriHandler(
+				retVal = new AnnotationUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 13:
-				retVal = (ActivityTreeRestServiceUriHandler) new ContributorListUriHandler(
+				retVal = new ContributorListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 14:
-				retVal = (ActivityTreeRestServiceUriHandler) new ContributorUriHandler(
+				retVal = new ContributorUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 15:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveListUriHandler(
+				retVal = new ObjectiveListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 16:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveUriHandler(
+				retVal = new ObjectiveUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 17:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveTextListUriHandler(
+				retVal = new ObjectiveTextListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 18:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveTextUriHandler(
+				retVal = new ObjectiveTextUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 19:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveMapListUriHandler(
+				retVal = new ObjectiveMapListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 20:
-				retVal = (ActivityTreeRestServiceUriHandler) new ObjectiveMapUriHandler(
+				retVal = new ObjectiveMapUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 21:
-				retVal = (ActivityTreeRestServiceUriHandler) new SequencingUriHandler(
+				retVal = new SequencingUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 22:
-				retVal = (ActivityTreeRestServiceUriHandler) new SequencingRuleListUriHandler(
+				retVal = new SequencingRuleListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 23:
-				retVal = (ActivityTreeRestServiceUriHandler) new SequencingRuleUriHandler(
+				retVal = new SequencingRuleUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 24:
-				retVal = (ActivityTreeRestServiceUriHandler) new SequencingRuleConditionListUriHandler(
+				retVal = new SequencingRuleConditionListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 25:
-				retVal = (ActivityTreeRestServiceUriHandler) new SequencingRuleConditionUriHandler(
+				retVal = new SequencingRuleConditionUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 26:
-				retVal = (ActivityTreeRestServiceUriHandler) new RollupRuleListUriHandler(
+				retVal = new RollupRuleListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 27:
-				retVal = (ActivityTreeRestServiceUriHandler) new RollupRuleUriHandler(
+				retVal = new RollupRuleUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 28:
-				retVal = (ActivityTreeRestServiceUriHandler) new RollupRuleConditionListUriHandler(
+				retVal = new RollupRuleConditionListUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
 				break;
 			case 29:
-				retVal = (ActivityTreeRestServiceUriHandler) new RollupRuleConditionUriHandler(
+				retVal = new RollupRuleConditionUriHandler(
 						httpMethod,
 						uriTokens,
 						requestDocument);
