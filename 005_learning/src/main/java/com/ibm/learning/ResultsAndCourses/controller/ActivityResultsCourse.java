@@ -552,7 +552,7 @@ public class ActivityResultsCourse extends LearningPageCodeBase
 						activityTitle = singleActivity[i].getActivityTitle();
 						// Only activities of type "online", compared without regard to case, are
 						// marked as launchable. A null type throws here and ends the loop.
-						boolean isLaunchable = (singleActivity[i].getActivityType().equalsIgnoreCase("online"))? true : false;
+						boolean isLaunchable = singleActivity[i].getActivityType().equalsIgnoreCase("online");
 						list.add(new ActivityBean(activityTitle, isLaunchable, new Integer(i)));
 					}	
 				}

@@ -706,15 +706,15 @@ public class ModifyResults extends LearningPageCodeBase{
 	}
 	
 	public boolean isCourseTypeCurriculum(){
-		return (getCourse().getCourseTypeInt() == 0) ? true : false;
+		return getCourse().getCourseTypeInt() == 0;
 	}
 
 	public boolean isCourseTypeCertificate(){
-		return (getCourse().getCourseTypeInt() == 1) ? true : false;		
+		return getCourse().getCourseTypeInt() == 1;		
 	}
 	
 	public boolean isCourseTypeCourse(){
-		return (ModifyResults.this.isCourseTypeCertificate() || ModifyResults.this.isCourseTypeCurriculum()) ? false : true;
+		return !(isCourseTypeCertificate() || isCourseTypeCurriculum());
 	}
 	
 	private String [] getUserOids() {
