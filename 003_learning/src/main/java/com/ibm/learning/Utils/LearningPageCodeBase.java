@@ -186,8 +186,8 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	 * locale is compared, so a locale such as "ar_EG" is right-to-left as well.
 	 */
 	public String getBidiAlignRight() {
-		String localeStr = getLocale().getLanguage();
-		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
+		String lang = getLocale().getLanguage();
+		if ((lang.equals("ar")) || (lang.equals("iw"))){
 			return "left"; 
 		} else {
 			return "right";
@@ -195,8 +195,8 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}
 	
 	public String getBidiAlignLeft() {
-		String localeStr = getLocale().getLanguage();
-		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
+		String lang = getLocale().getLanguage();
+		if ((lang.equals("ar")) || (lang.equals("iw"))){
 			return "right"; 
 		} else {
 			return "left";
@@ -204,8 +204,8 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
 	}	
 	
 	public String getDirection() {
-		String localeStr = getLocale().getLanguage();
-		if ((localeStr.equals("ar")) || (localeStr.equals("iw"))){
+		String lang = getLocale().getLanguage();
+		if ((lang.equals("ar")) || (lang.equals("iw"))){
 			return "rtl"; 
 		} else {
 			return "ltr";
