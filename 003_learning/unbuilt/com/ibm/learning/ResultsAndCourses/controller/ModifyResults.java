@@ -673,8 +673,7 @@ public class ModifyResults extends LearningPageCodeBase {
 
 	private String showSaveError(Exception e)
 	{
-		getFacesContext().addMessage(null, new FacesMessage(
-				FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage()));
+		addErrorMessage(e);
 		return "";
 	}
 

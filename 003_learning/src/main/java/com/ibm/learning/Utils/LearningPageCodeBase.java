@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 import java.util.TimeZone;
 import java.util.logging.Logger;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.el.ValueBinding;
@@ -332,6 +333,15 @@ public abstract class LearningPageCodeBase extends PageCodeBase {
     private HttpServletRequest getRequest() {
         return (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
     }
+
+	/**
+	 * Shows the failure's message, or the failure itself when it has none, as an error on the
+	 * page.
+	 */
+	protected void addErrorMessage(Throwable t) {
+		String text = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+		getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, text, text));
+	}
 
 	protected void setRequestValue(String key, Object value) {
 		getRequest().setAttribute(key, value);

@@ -407,19 +407,19 @@ public class ModifyActivitiesSingle extends LearningPageCodeBase {
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lse);
 				}
-				addSaveError(lse);
+				addErrorMessage(lse);
 				return "";
 			}catch (LmsServiceException lce){
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, lce);
 				}
-				addSaveError(lce);
+				addErrorMessage(lce);
 				return "";
 			}catch(Throwable th){
 				if (LOGGER.isLoggable(Level.SEVERE)){
 					LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, th);
 				}
-				addSaveError(th);
+				addErrorMessage(th);
 				return "";
 			}
 		
@@ -448,11 +448,6 @@ public class ModifyActivitiesSingle extends LearningPageCodeBase {
 
     private void refreshView(String view, String desiredView){
 	    psession.setAttribute(view, desiredView);
-	}
-
-    private void addSaveError(Throwable t){
-	    String text = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
-	    getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, text, text));
 	}
 
     private void updateTrail(){

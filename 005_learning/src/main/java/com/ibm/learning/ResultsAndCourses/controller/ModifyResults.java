@@ -511,8 +511,7 @@ public class ModifyResults extends LearningPageCodeBase{
 	
 	private String reportUpdateFailure(Exception e){
 		e.printStackTrace();
-		String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-		getFacesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg));
+		addErrorMessage(e);
 		return "";
 	}
 	
