@@ -181,6 +181,12 @@ public class ResultsTest {
 		assertEquals("70.0", value(c.submit("activityResultsCourseForm", PortalClient.fields(select)), "magRaw"));
 		c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magRaw", "13", "magCancel", "Cancel" }));
 		assertEquals("88.0", value(c.submit("activityResultsCourseForm", PortalClient.fields(new String[] { "tblActivityResultsCourse:2:arcSelect", "true", "arcEdit", "Edit activity" })), "magRaw"));
+		// sorted by name, the ticked row still opens its own activity
+		c.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magCancel", "Cancel" }));
+		page = c.click("activityResultsCourse:activityResultsCourseForm", "arcSort", new String[] { "sortBy", "17" });
+		assertTrue(page, page.indexOf(">Objects and classes<") < page.indexOf(">Getting started<"));
+		page = c.submit("activityResultsCourseForm", PortalClient.fields(new String[] { row(page, "arcSelect", "Objects and classes"), "true", "arcEdit", "Edit activity" }));
+		assertTrue(page, page.contains(">Objects and classes<") && "70.0".equals(value(page, "magRaw")));
 
 		c = openLena();
 		page = c.submit(UR, PortalClient.fields(new String[] { row(c.page, "urSelect", "JAVA101"), "true", "urActivities", "Activity results" }));

@@ -226,13 +226,14 @@ public class ActivityResultsCourse extends LearningPageCodeBase
 	
 	
 	/**
-	 * The stored index is one-based, e.g. table row 0 gives index 1. That value is what gets
+	 * The stored index is the selected activity's own number (its position in the course's
+	 * activities, counting from 1), so sorting does not shift it. That value is what gets
 	 * passed on to the modify-activities bean.
 	 */
 	public void rowEvent(ValueChangeEvent event)
 	{
 		setRowData((ActivityBean) getTblActivityResultsCourse().getRowData());
-		index = getTblActivityResultsCourse().getRowIndex() + 1;
+		index = getRowData().getActivityIndex().intValue();
 	}
 	
 	public String editSelectedActivityAction()
