@@ -11,6 +11,8 @@ import org.junit.Test;
 
 import com.ibm.learning.testsupport.PortalClient;
 import com.ibm.learning.testsupport.WebAppServer;
+import com.ibm.workplace.learning.lms.workspace.EnrollmentServiceDelegate;
+import com.ibm.workplace.learning.lms.workspace.EnrollmentServiceDelegateFactory;
 
 /**
  * The results side of the Results and Courses portlet on its page: a course's results (filter, sort,
@@ -225,6 +227,26 @@ public class ResultsTest {
 		page = c.submit("modifyActivitiesGroupForm", PortalClient.fields(each));
 		assertEquals("33.0", value(page, "table1:0:maiRaw"));
 		assertEquals("00:05:00", value(page, "table1:0:maiTime"));
+	}
+
+	@Test
+	public void aFailedSaveOfEachUserKeepsTheFormOpenWithTheMessage() throws Exception {
+		String users = "&Lena Learner,e7&Nora Nguyen,e8";
+		PortalClient results = open("courseSearchForm", "cName", "Remote", "courseSearch", "tblSearchCourseResults:0:select", "openCourse");
+		results.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", users, "crEdit", "Edit results" }));
+		results.submit("editResultsForm", PortalClient.fields(new String[] { "erEach", "Edit each user" }));
+		PortalClient activities = open("courseSearchForm", "cName", "Remote", "courseSearch", "tblSearchCourseResults:0:select", "openCourse");
+		activities.submit(CR, PortalClient.fields(new String[] { "crCategory", "any", "hiddenUsers", users, "crActivities", "Activity results" }));
+		activities.submit("activityResultsCourseForm", PortalClient.fields(new String[] { "tblActivityResultsCourse:0:arcSelect", "true", "arcEdit", "Edit activity" }));
+		activities.submit("modifyActivitiesGroupForm", PortalClient.fields(new String[] { "magEach", "Edit each user" }));
+		// meanwhile Nora leaves the course
+		((EnrollmentServiceDelegate) EnrollmentServiceDelegateFactory.INSTANCE.create()).unEnrollUsers("o_lvc1", new String[] { "u_nora" }, true);
+
+		String page = results.submit("modifyIndResultsForm", PortalClient.fields(new String[] { "table1:1:mirRaw", "50", "mirSave", "Save" }));
+		assertTrue(page, page.contains("is not enrolled") && "50".equals(value(page, "table1:1:mirRaw")));
+		page = activities.submit("modifyActivitiesIndividualForm", PortalClient.fields(new String[] { "table1:0:maiActive", "true", "table1:1:maiActive", "true",
+				"table1:1:maiRaw", "50", "table1:1:maiTime", "00:05:00", "maiSave", "Save" }));
+		assertTrue(page, page.contains("is not enrolled") && "50.0".equals(value(page, "table1:1:maiRaw")));
 	}
 
 	@Test

@@ -342,15 +342,19 @@ public class ModifyActivitiesIndividual extends LearningPageCodeBase {
                 activityResults[i++] = activityResult;
             }
         }
-        // Service errors are only printed. The trail update and view switch below still run, so
-        // the user leaves the page either way.
+        // A service error is printed and shown on the page, which stays open with the entered
+        // values; only a save leads on to the trail update and view switch below.
         ProgressServiceDelegate progServ = (ProgressServiceDelegate)ProgressServiceDelegateFactory.INSTANCE.create();
         try {
             progServ.updateCourseActivities(activityResults);
         } catch (LmsSecurityException e) {
             e.printStackTrace();
+            addErrorMessage(e);
+            return "";
         } catch (LmsServiceException e) {
             e.printStackTrace();
+            addErrorMessage(e);
+            return "";
         }
         
         updateTrail();

@@ -509,19 +509,22 @@ public class ModifyIndividualResults extends LearningPageCodeBase{
 	    ProgressServiceDelegate delegate = (ProgressServiceDelegate) ProgressServiceDelegateFactory.INSTANCE.create();
 	    CourseResultData crd = new CourseResultData(); //create course result data		
 	    crd.setCourseResults(results); //set results
-	    // All rows go in one call as a single CourseResultData. Security and service failures are
-	    // only printed, so the trail and view still move back to course results as if the save
-	    // succeeded.
+	    // All rows go in one call as a single CourseResultData. A security or service failure is
+	    // printed and shown on the page, which stays open with the entered values.
 	    try{
 	    	delegate.updateResultsOfCourseForUsers(new CourseResultData []{crd });
 		}
 		catch (LmsSecurityException e)
 		{			
 			e.printStackTrace();
+			addErrorMessage(e);
+			return "";
 		}
 		catch (LmsServiceException e)
 		{			
 			e.printStackTrace();			
+			addErrorMessage(e);
+			return "";
 		};
 		    
 		//update trail and refresh view
