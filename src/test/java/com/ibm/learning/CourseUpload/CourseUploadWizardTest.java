@@ -162,9 +162,14 @@ public class CourseUploadWizardTest {
 		assertTrue(updated, updated.endsWith("|c_java|null"));
 
 		client = upload("java101.zip", null);
+		String prompt = client.page;
 		client.submit("form", PortalClient.fields(new String[] { "cancelImplicit", "Cancel" }));
 		assertTrue(client.page, client.page.contains("Upload a course package"));
 		assertEquals(updated, LmsStoreView.master("java101.zip"));
+		// back to the prompt of the cancelled package, Continue applies nothing and says so
+		client.page = prompt;
+		client.submit("form", PortalClient.fields(new String[] { "continueImplicit", "Continue" }));
+		assertTrue(client.page, client.page.contains("No master ") && !client.page.contains("is ready."));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 
 /**
  * Backing page code for the implicit-update prompt; each action calls applyUpdate once and then
- * always returns its fixed navigation outcome.
+ * returns its fixed navigation outcome (continue only when the update was applied).
  */
 public class ImplicitUpdate extends LearningPageCodeBase {
 	
@@ -76,13 +76,19 @@ public class ImplicitUpdate extends LearningPageCodeBase {
 			serDel.applyUpdate(packageBean.getMasterOid(), null, false, packageBean.isUpdateAllOfferings());
 		} catch (LmsSecurityException e) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			addErrorMessage(e);
+			return "";
 		} catch (LmsServiceException e) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			addErrorMessage(e);
+			return "";
 		} catch (Throwable e) {
 			LOGGER.log(Level.SEVERE, LoggingConstants.UNCAUGHT_EXCEPTION, e);
+			addErrorMessage(e);
+			return "";
 		}
 		
-		// Returned even when applyUpdate threw, because the catch blocks above only log.
+		// Returned only when applyUpdate succeeded; a failure keeps the prompt open with its message.
 		return CONTINUE;
 	}
 	
