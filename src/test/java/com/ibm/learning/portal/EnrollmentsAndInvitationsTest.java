@@ -150,6 +150,13 @@ public class EnrollmentsAndInvitationsTest {
 		assertTrue(enrolled("u_nora", "o_blend1"));
 		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
 		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		// the only course failed and is left as it is: Back still goes to the courses
+		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Java Basics,c_java", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemCourses", "c_java", "doNothing"), "Do nothing", "ihidResolvedObj", "c_java" }));
+		assertTrue(p.page, text(p.page).contains("Not enrolled, nothing done: Java Basics [more="));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		assertTrue(p.page, text(p.page).contains("Select courses for: Nora Nguyen"));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
 		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Sales Negotiation Workshop,o_sales2", "waitlist", "Add to waitlist" }));
 		assertTrue(p.page, text(p.page).contains("Added to the waitlist: Sales Negotiation Workshop [more=") && waitlisted("u_nora", "o_sales2"));
 		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
@@ -157,6 +164,19 @@ public class EnrollmentsAndInvitationsTest {
 		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Workplace Safety,c_safety", "invite", "Invite" }));
 		assertTrue(p.page, text(p.page).contains("Invited: "));
 		assertTrue(invited("u_nora", "c_safety"));
+		// a course left as it is belongs to its own run: the next run, by course, neither lists it nor goes back to the courses
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "", "search", "Search courses" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenObjects", "Java Basics,c_java", "enroll", "Enroll" }));
+		p.submit("form", PortalClient.fields(new String[] { row(p.page, "problemCourses", "c_java", "doNothing"), "Do nothing", "ihidResolvedObj", "c_java" }));
+		p.submit("form", PortalClient.fields(new String[] { "more", "Enroll or invite more" }));
+		p.submit("form", PortalClient.fields(new String[] { "courseCat", "any", "courseInput", "Sales", "courseSearch", "Search courses" }));
+		pickCourse(p, "o_sales1", "c_sales", "Sales Negotiation Workshop");
+		p.submit("form", PortalClient.fields(new String[] { "category", "any", "item", "a", "search", "Search users" }));
+		p.submit("form", PortalClient.fields(new String[] { "hiddenNamespace", "Lena Learner,u_lena", "enroll", "Enroll" }));
+		assertFalse(p.page, text(p.page).contains("Java Basics"));
+		p.submit("form", PortalClient.fields(new String[] { "back", "Back" }));
+		assertTrue(p.page, text(p.page).contains("Select users for: Sales Negotiation Workshop"));
 	}
 
 	@Test

@@ -249,7 +249,7 @@ public class EnrollInviteResults extends LearningPageCodeBase
     }
 
     // When nothing remains unresolved, the session attribute is dropped. The course-mode test then
-    // depends only on the success list existing.
+    // depends on one of the course success lists existing.
     if (oldList.size() != 0)
     {
       setProblemCoursesList(oldList);
@@ -271,7 +271,8 @@ public class EnrollInviteResults extends LearningPageCodeBase
 
     // The mode is inferred from the session lists, not from the boolean fields. Every action
     // checks course mode first, so course mode wins if lists for both modes exist.
-    if ((getProblemCoursesList() != null) || (getSuccessCourseList() != null))
+    if ((getProblemCoursesList() != null) || (getSuccessCourseList() != null)
+        || (getSuccessCourseWaitlistList() != null) || (getSuccessCourseDoNothingList() != null))
     {
       resp = true;
     }

@@ -163,6 +163,7 @@ public class EnrollInviteSearchUsersAndCourses extends LearningPageCodeBase {
     //Success for Enrolling one user in multiple courses
     getHttpSession().removeAttribute(getNamespace()+"_successCourseList");
     getHttpSession().removeAttribute(getNamespace()+"_successCourseWaitlistList");
+    getHttpSession().removeAttribute(getNamespace()+"_successCourseDoNothingList");
     
     //Success for Enrolling multiple users in one course (one or more waitlisted)
     getHttpSession().removeAttribute(getNamespace()+"_successUserDoNothingList");
