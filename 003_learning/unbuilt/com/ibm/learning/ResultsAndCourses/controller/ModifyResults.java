@@ -880,13 +880,13 @@ public class ModifyResults extends LearningPageCodeBase {
 		// they apply only to the next render.
 		requestScope.put(PANEL, PANEL_ID);
 		
-		// Type 3 selects curriculum details, type 2 certificate details, and any other type course
+		// Type 0 selects curriculum details, type 1 certificate details, and any other type course
 		// details.
-		if(getCourse().getCourseTypeInt() == 3)
+		if(getCourse().getCourseTypeInt() == 0)
 		{
 			requestScope.put(view, CURRICULUM_DETAILS);
 		}
-		else if(getCourse().getCourseTypeInt() == 2)
+		else if(getCourse().getCourseTypeInt() == 1)
 		{
 			requestScope.put(view, CERTIFICATE_DETAILS);
 		}
@@ -899,8 +899,7 @@ public class ModifyResults extends LearningPageCodeBase {
 	}
 	
 	/**
-	 * These checks use type codes 0 and 1, which differ from the codes used in
-	 * courseDetailsAction.
+	 * These checks use type codes 0 and 1, as courseDetailsAction does.
 	 */
 	public boolean isCourseTypeCurriculum()
 	{

@@ -647,12 +647,12 @@ public class CourseWaitlist extends LearningPageCodeBase
     public String courseDetailsAction()
     {
         requestScope.put( PANEL, PANEL_ID );
-        // Type 3 opens curriculum details, type 2 certificate details, and any other type course
+        // Type 0 opens curriculum details, type 1 certificate details, and any other type course
         // details.
-        if (getCourse().getCourseTypeInt() == 3 )
+        if (getCourse().getCourseTypeInt() == 0 )
         	requestScope.put( VIEW, CURRICULUM_DETAILS );
         else{
-            if (getCourse().getCourseTypeInt() == 2 )
+            if (getCourse().getCourseTypeInt() == 1 )
                 requestScope.put( VIEW, CERTIFICATE_DETAILS );
             else
                 requestScope.put( VIEW, COURSE_DETAILS );
