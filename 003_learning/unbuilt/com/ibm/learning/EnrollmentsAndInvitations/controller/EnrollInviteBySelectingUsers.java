@@ -48,7 +48,7 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase{
 	
 	private boolean showUserResults = false;
 
-	private static 	String incomingCourseName;
+	private String incomingCourseName;
 	private PathBarBean pathBean;
 	private Integer id;
 	private int selectedRowId = -1;
@@ -403,13 +403,13 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase{
 	public void setListboxSelectedUsers(String[] listboxSelectedUsers) {
 		this.listboxSelectedUsers = listboxSelectedUsers;
 	}
-	public static String getIncomingCourseName() {
+	public String getIncomingCourseName() {
 		return incomingCourseName;
 	}
 	/**
 	 * @param courseName
 	 */
-	public static void setIncomingCourseName(String courseName) {
+	public void setIncomingCourseName(String courseName) {
 		incomingCourseName = courseName;
 	}
 	

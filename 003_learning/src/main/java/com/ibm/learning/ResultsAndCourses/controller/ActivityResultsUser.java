@@ -86,7 +86,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
 
 	private boolean noFilterResults;
 	private static PortletSession psession;
-	private static String source;
+	private String source;
 
 	private int index=0; // used to tell us the activity row the user wishes to edit
 	private IdentityHashMap resultPositions = new IdentityHashMap(); // results entry of each listed activity
@@ -457,7 +457,7 @@ public class ActivityResultsUser extends LearningPageCodeBase
 	 * @return String the source
 	*/
 
- 	public static String getSource() {
+ 	public String getSource() {
  	 return source;
 	}
 

@@ -589,9 +589,9 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase {
     // Cached class reference used for the logger name.
     static Class controllerClass;
     /**
-     * Static, so the course name is shared by every instance and every user of this class.
+     * Kept per instance, so each user's page has its own course name.
      */
-    private static String incomingCourseName;
+    private String incomingCourseName;
 
     /**
      * @jsp:variable id="multiUsers" class="com.ibm.learning.Utils.SelectMultipleUsers"
@@ -646,12 +646,12 @@ public class EnrollInviteBySelectingUsers extends LearningPageCodeBase {
 
     }
 
-    public static String getIncomingCourseName() {
+    public String getIncomingCourseName() {
         return incomingCourseName;
     }
 
-    public static void setIncomingCourseName(String incomingCourseName) {
-        EnrollInviteBySelectingUsers.incomingCourseName = incomingCourseName;
+    public void setIncomingCourseName(String incomingCourseName) {
+        this.incomingCourseName = incomingCourseName;
     }
 
     /**
