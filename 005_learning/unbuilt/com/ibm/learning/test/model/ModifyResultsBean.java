@@ -311,9 +311,7 @@ public class ModifyResultsBean {
 			courseData = svc.getCourseResultsForUser(cBean.getMCourseOid(),user);
 			if(courseData != null){
 				results = courseData.getCourseResults();
-				if(results!=null){
-					// An empty results array throws ArrayIndexOutOfBoundsException here, and it is
-					// not caught.
+				if(results!=null && results.length > 0){
 					if(results[0]!=null){
 						userOidName = results[0].getUserDisplayName();
 						Calendar startDate= results[0].getStartDate();
