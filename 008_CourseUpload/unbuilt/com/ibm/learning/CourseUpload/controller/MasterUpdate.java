@@ -333,10 +333,13 @@ public class MasterUpdate extends LearningPageCodeBase {
             }
         } catch (LmsSecurityException e) {
             e.printStackTrace();
+            addErrorMessage(e);
         } catch (LmsServiceException e) {
             e.printStackTrace();
+            addErrorMessage(e);
         } catch (Throwable e) {
             e.printStackTrace();
+            addErrorMessage(e);
         }
 
         return courseList;

@@ -395,8 +395,8 @@ public class MasterUpdate extends LearningPageCodeBase {
 		
 		// Below we parse the information that is returned from the SearchResponseBeans
 		ArrayList<MasterBean> al = new ArrayList<MasterBean>();
-		// Failures are printed and an empty list is returned, so the table shows no rows instead
-		// of an error.
+		// Failures are printed and shown on the page, so an empty table is not taken for a search
+		// that matched nothing.
 		try {
 			CourseCatalogServiceDelegate del 
 			= (CourseCatalogServiceDelegate) CourseCatalogServiceDelegateFactory.INSTANCE.create();
@@ -438,10 +438,13 @@ public class MasterUpdate extends LearningPageCodeBase {
 	
 		} catch (LmsSecurityException e) {
 			e.printStackTrace();
+			addErrorMessage(e);
 		} catch (LmsServiceException e) {
 			e.printStackTrace();
+			addErrorMessage(e);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			addErrorMessage(e);
 		}	
 		
 		return al;
